@@ -1,0 +1,8 @@
+package com.velterio.bracelet.model.bluetooth.model
+
+import com.velterio.bracelet.model.bluetooth.inner.BandSettingContract
+import com.velterio.libservice.uibase.model.BaseYuboModel
+
+class BandSettingModel : BaseYuboModel(), BandSettingContract.Model {
+
+}

@@ -1,0 +1,8 @@
+package com.velterio.libcommon.uibase.presenter;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IPresenter {
+
+}
