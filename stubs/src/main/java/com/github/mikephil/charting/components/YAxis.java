@@ -1,0 +1,5 @@
+// Stand-in of MPAndroidChart 3.0.x (not served by a registry): only the members the app calls.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+}

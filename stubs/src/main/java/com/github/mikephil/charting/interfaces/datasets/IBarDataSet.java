@@ -1,0 +1,7 @@
+// Stand-in of MPAndroidChart 3.0.x (not served by a registry): only the members the app calls.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+}

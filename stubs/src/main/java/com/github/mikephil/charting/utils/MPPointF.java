@@ -1,0 +1,12 @@
+// Stand-in of MPAndroidChart 3.0.x (not served by a registry): only the members the app calls.
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
