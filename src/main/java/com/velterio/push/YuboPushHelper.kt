@@ -25,9 +25,13 @@ class YuboPushHelper:PushListener {
         /**
          * One instance per process, created under a lock on first access.
          */
+        @get:JvmName("instanceProp")
         val instance by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
             YuboPushHelper()
         }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     /**

@@ -72,11 +72,12 @@ class OpenClickActivity : Activity() {
                 }
                 // The same callback that JPushReceiver.onNotifyMessageOpened uses.
                 YuboPushHelper.instance.dealwithNotificationOpenAction(this@OpenClickActivity, pMessage)
-                finish()
             }
         } catch (t: Throwable) {
             // Any failure, parsing included, is only printed.
             t.printStackTrace()
+        } finally {
+            finish()
         }
     }
 
