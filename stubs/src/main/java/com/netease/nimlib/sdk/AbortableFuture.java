@@ -1,0 +1,6 @@
+/* Stand-in for the NetEase NIM SDK (not served by any registry): only the members the app calls, working on this device. */
+package com.netease.nimlib.sdk;
+
+public interface AbortableFuture<T> extends InvocationFuture<T> {
+    boolean abort();
+}

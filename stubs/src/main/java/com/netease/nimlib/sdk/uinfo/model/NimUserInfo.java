@@ -1,0 +1,5 @@
+/* Stand-in for the NetEase NIM SDK (not served by any registry): only the members the app calls, working on this device. */
+package com.netease.nimlib.sdk.uinfo.model;
+
+public interface NimUserInfo extends UserInfo {
+}
