@@ -36,7 +36,11 @@ class AliOssHelper private constructor() {
     private var ossClient: OSSClient? = null
 
     companion object {
+        @get:JvmName("instance")
         val instance: AliOssHelper by lazy { AliOssHelper() }
+
+        @JvmStatic
+        fun getInstance(): AliOssHelper = instance
     }
 
     fun initAliOss() {

@@ -23,7 +23,7 @@ import com.velterio.libservice.uibase.presenter.DefaultYuboPresenter
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Edits the remark name for one followed user. On success it posts EventMessage 21 and closes; on
+ * Edits the remark name for one followed user. On success it posts EventMessage 26 and closes; on
  * failure it stays open so the user can retry.
  */
 class RemarkNameActivity: BaseYuboActivity<DefaultYuboPresenter>(), View.OnClickListener {
@@ -76,14 +76,14 @@ class RemarkNameActivity: BaseYuboActivity<DefaultYuboPresenter>(), View.OnClick
                     return
                 }
                 showProgressDialog()
-                NetManager.updFollow(shId, id, "0", txt, object : BaseUIHttpTaskListener<Any?>() {
+                NetManager.updFollow(shId, id, "0", txt, object : BaseUIHttpTaskListener<Any>() {
                     override fun onSuccess(data: Any?) {
                         // The response can arrive after the screen is destroyed. UI calls are
                         // skipped in that case.
                         if (isViewDestroyed()) return
                         // Posted before finish() so listeners can refresh while this screen
                         // closes.
-                        EventBus.getDefault().post(EventMessage<Any>(21))
+                        EventBus.getDefault().post(EventMessage<Any>(26))
                         hideProgressDialog()
                         ToastUtils.showShort("昵称编辑成功")
                         finish()
@@ -96,6 +96,7 @@ class RemarkNameActivity: BaseYuboActivity<DefaultYuboPresenter>(), View.OnClick
                     }
                 })
             }
+            else -> {}
         }
     }
 

@@ -8,7 +8,7 @@ import com.velterio.libservice.uibase.presenter.IBaseYuboPresenter
 
 interface HealthReportContract {
     interface View : IBaseYuboView {
-        fun getFollowInfoSuccessed(data: HealthReportBean)
+        fun getFollowInfoSuccessed(data: HealthReportBean?)
     }
 
     interface Presenter : IBaseYuboPresenter {

@@ -230,7 +230,7 @@ class ReplyListDialog(context: Context) : BottomSheetDialog(context), View.OnCli
             return
         }
         adapter.getItem(position)?.let {
-            if (view.id == R.id.tv_comment_content) {
+            if (view.id == R.id.iv_back) {
                 TransEditorActivity.start(context, 2,
                         commentId, it.comment.shid, it.commentNickName)
             }

@@ -72,13 +72,13 @@ interface ClockDetailContract {
 
     interface View : IBaseYuboView {
         val clockDetailId: Int
-        fun pushClockDetail(data: ClockDetailBean)
+        fun pushClockDetail(data: ClockDetailBean?)
         fun clearCommentContent()
         /**
-         * view is nullable, matching the nullable zanIconView that addDynamicLike and
-         * delDynamicLike accept.
+         * view is the like count whose icon changes, as passed to addDynamicLike and
+         * delDynamicLike.
          */
-        fun updateZanIcon(view: AppCompatTextView?, imgResId: Int)
+        fun updateZanIcon(view: AppCompatTextView, imgResId: Int)
         fun updateZanCount(view: AppCompatTextView, add: Boolean)
         fun updateFollowIcon(follow: Boolean)
         fun refreshComplete()
@@ -109,7 +109,7 @@ interface ClockDetailContract {
          * 点赞
          */
         fun addDynamicLike(
-            zanIconView: AppCompatTextView?,
+            zanIconView: AppCompatTextView,
             zanResIcon: Int,
             dynamicId: Int,
             commentId: Int
@@ -119,7 +119,7 @@ interface ClockDetailContract {
          * 取消点赞
          */
         fun delDynamicLike(
-            zanIconView: AppCompatTextView?,
+            zanIconView: AppCompatTextView,
             zanResIcon: Int,
             dynamicId: Int,
             commentId: Int

@@ -75,7 +75,7 @@ class ClockDetailPresenter : BaseYuboPresenter<ClockDetailActivity, ClockDetailM
                 KeyboardUtils.hideSoftInput(getActivity())
                 // The whole detail is reloaded so the new comment appears. This shows and hides
                 // the progress dialog a second time.
-                getClockDetail(view.getClockDetailId())
+                getClockDetail(view.clockDetailId)
                 view.showToast("评论成功")
             }
 

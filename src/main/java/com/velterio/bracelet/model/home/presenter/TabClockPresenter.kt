@@ -23,7 +23,7 @@ class TabClockPresenter : BaseYuboPresenter<TabClockFragment, TabClockModel>(), 
             // Every path ends in goClock. The permission only decides whether the prompt appears,
             // never whether the clock page opens.
             PermissionUtils.permission("android.permission-group.LOCATION")
-                .rationale { shouldRequest ->
+                .rationale { _, shouldRequest ->
                     shouldRequest.again(true)
                 }
                 .callback(object : PermissionUtils.FullCallback {

@@ -51,7 +51,7 @@ class CareApplyActivity :
     override fun requestData(
             offset: Int,
             length: Int,
-            callBack: BaseUIHttpTaskListener<MutableList<FollowListBean>>
+            callBack: BaseUIHttpTaskListener<List<FollowListBean>>
     ) {
         NetManager.getFollowRequestList(offset, length, callBack)
     }

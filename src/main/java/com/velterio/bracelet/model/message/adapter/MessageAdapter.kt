@@ -53,12 +53,12 @@ class MessageAdapter() :
                         } else {
                             // The !! throws if no user info provider is set in NimCacheManager.
                             val infoProvider = NimCacheManager.getInstance().getUserInfoProvider()!!
-                            val nimInfo = infoProvider.getUserInfo(data.getContactid())
+                            val nimInfo = infoProvider.getUserInfo(data.contactid)
                             ChatActivity.start(
                                 mContext,
                                 getNimTitle(data.title, nimInfo),
                                 getNimAvatar(data.avatar, nimInfo),
-                                data.getContactid(),
+                                data.contactid,
                                 data.chatType
                             )
                         }
@@ -80,7 +80,7 @@ class MessageAdapter() :
 
         val infoProvider = NimCacheManager.getInstance()
             .getUserInfoProvider()!!
-        val nimInfo = infoProvider.getUserInfo(item.getContactid())
+        val nimInfo = infoProvider.getUserInfo(item.contactid)
 
         if (1 == item.msgType) {  // 关爱申请
             helper.setText(R.id.tv_title, item.title)
@@ -140,20 +140,20 @@ class MessageAdapter() :
             // 删除会话
             NIMClient.getService(MsgService::class.java)
                 .deleteRecentContact2(
-                    item.getContactid(),
+                    item.contactid,
                     sessionType
                 )
             //删除聊天记录
             NIMClient.getService(MsgService::class.java)
                 .clearChattingHistory(
-                    item.getContactid(),
+                    item.contactid,
                     sessionType
                 )
             //删除服务器漫游消息会话记录
             NIMClient.getService(MsgService::class.java)
                 .deleteRoamingRecentContact(item.contactid, sessionType)
                 .setCallback(object : RequestCallback<Void> {
-                    override fun onSuccess(param: Void) {}
+                    override fun onSuccess(param: Void?) {}
                     override fun onFailed(code: Int) {}
                     override fun onException(exception: Throwable) {}
                 })

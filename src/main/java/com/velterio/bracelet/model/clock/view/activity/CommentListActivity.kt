@@ -83,7 +83,7 @@ class CommentListActivity : SimpleListActivity<CommentListBean, CommentListAdapt
     override fun requestData(
         offset: Int,
         length: Int,
-        callBack: BaseUIHttpTaskListener<MutableList<CommentListBean>>
+        callBack: BaseUIHttpTaskListener<List<CommentListBean>>
     ) {
         NetManager.loadCommentList(id, offset, length, callBack)
     }
@@ -216,7 +216,7 @@ class CommentListActivity : SimpleListActivity<CommentListBean, CommentListAdapt
                     // local to this screen.
                     if (position == 0 || position == 1) {
                         //发送EventBus,告知更新评论信息
-                        EventBus.getDefault().post(EventMessage(9))
+                        EventBus.getDefault().post(EventMessage<Any>(9))
                     }
                 }
 
@@ -278,18 +278,18 @@ class CommentListActivity : SimpleListActivity<CommentListBean, CommentListAdapt
         val item = this.adapter.getItem(position)
         item?.let {
             when (view.id) {
-                R.id.tv_reply -> {
+                R.id.iv_comment, R.id.iv_back -> {
                     // A replySHID of 0 targets the comment itself rather than a specific replier
                     // inside it.
                     reply(item.commentNickName, item.comment.id, 0, position)
                 }
 
-                R.id.img_like -> {
+                R.id.tv_item_like_count -> {
                     //更新点赞信息接口
                     updateZan(item, position)
                 }
 
-                R.id.lin_reply, R.id.tv_view_all_reply -> {
+                R.id.tv_view_all_reply -> {
                     //查看全部回复，显示一个dialog
                     showAllReply(item, position)
                 }
@@ -355,7 +355,7 @@ class CommentListActivity : SimpleListActivity<CommentListBean, CommentListAdapt
 
                         if (position == 0 || position == 1) {
                             //发送EventBus,告知更新评论信息
-                            EventBus.getDefault().post(EventMessage(9))
+                            EventBus.getDefault().post(EventMessage<Any>(9))
                         }
                     }
 
@@ -394,7 +394,7 @@ class CommentListActivity : SimpleListActivity<CommentListBean, CommentListAdapt
 
                         if (position == 0 || position == 1) {
                             //发送EventBus,告知更新评论信息
-                            EventBus.getDefault().post(EventMessage(9))
+                            EventBus.getDefault().post(EventMessage<Any>(9))
                         }
                     }
 

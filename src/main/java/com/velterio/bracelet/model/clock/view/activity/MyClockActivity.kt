@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Lists the user's own dynamics through SimpleListActivity paging; the tv_comment, tv_delete and
- * iv_zan child views each start one action for their row.
+ * tv_like_count child views each start one action for their row.
  */
 class MyClockActivity : SimpleListActivity<MyClockBean, MyClockAdapter>(), BaseQuickAdapter.OnItemChildClickListener {
 
@@ -73,7 +73,7 @@ class MyClockActivity : SimpleListActivity<MyClockBean, MyClockAdapter>(), BaseQ
             R.id.tv_delete->{
                 delItem(item.dynamic.id, position)
             }
-            R.id.iv_zan -> {
+            R.id.tv_like_count -> {
                 updateZan(item, position)
             }
         }
@@ -94,7 +94,7 @@ class MyClockActivity : SimpleListActivity<MyClockBean, MyClockAdapter>(), BaseQ
                 }
                 // Posted only after the server confirms the delete, so subscribers refresh only on
                 // real removals.
-                EventBus.getDefault().post(EventMessage(7))
+                EventBus.getDefault().post(EventMessage<Any>(7))
             }
 
             override fun onError(errorCode: Int?, errorMessage: String?) {

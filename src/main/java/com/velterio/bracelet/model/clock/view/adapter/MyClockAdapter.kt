@@ -22,6 +22,7 @@ class MyClockAdapter : BaseQuickAdapter<MyClockBean, BaseViewHolder>(R.layout.it
         helper.addOnClickListener(R.id.img_share)
         helper.addOnClickListener(R.id.tv_like_count)
         helper.addOnClickListener(R.id.tv_comment)
+        helper.addOnClickListener(R.id.tv_delete)
         if (item == null) return
         GlideUtils.loadCicle(mContext, item.dynamicAvatarUrl ?: "", helper.getView(R.id.img_head), R.drawable.avatar_default)
         helper.setText(R.id.tv_nickname, item.dynamicNickName)

@@ -27,11 +27,11 @@ import org.greenrobot.eventbus.ThreadMode
 class TabCareFragment : SimpleListFragment<CareFriendsBean,CareFriendsHealthAdapter>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//运行在主线程
-    fun eventMessage(eventMessage: EventMessage<Any?>) {
+    fun eventMessage(eventMessage: EventMessage<Any>) {
         val message = eventMessage.message
         if (message == 18) {
            autoRefresh()
-        } else if(message == 21) {
+        } else if(message == 26) {
             autoRefresh()
         }
     }
@@ -119,6 +119,7 @@ class TabCareFragment : SimpleListFragment<CareFriendsBean,CareFriendsHealthAdap
                     FriendsSearchActivity.startFriendsSearchActivity(activity!!)
                 }
             }
+            else -> {}
         }
     }
 
