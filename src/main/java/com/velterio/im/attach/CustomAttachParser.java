@@ -46,7 +46,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 }
             }else {
                 int type = obj.getInteger(KEY_TYPE);
-                obj.getJSONObject(KEY_DATA);
+                JSONObject data = obj.getJSONObject(KEY_DATA);
                 switch (type) {
                     case CustomAttachmentType.SnapChat:
                         // 阅后即焚按贴图处理
@@ -63,6 +63,8 @@ public class CustomAttachParser implements MsgAttachmentParser {
                         attachment = new DefaultCustomAttachment();
                         break;
                 }
+                attachment.fromJson(data);
+                return attachment;
             }
 
 

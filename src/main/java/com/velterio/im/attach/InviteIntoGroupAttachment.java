@@ -14,7 +14,7 @@ public class InviteIntoGroupAttachment extends CustomAttachment {
     private String count;//红包个数
 
     public InviteIntoGroupAttachment() {
-        super(5);
+        super(CustomAttachmentType.InviteFrienf);
     }
 
     /**

@@ -20,7 +20,7 @@ public class RedPacketOpenedAttachment extends CustomAttachment {
      * The parser creates this class both for messagetype 6 and for type OpenedRedPacket.
      */
     public RedPacketOpenedAttachment() {
-        super(5);
+        super(CustomAttachmentType.OpenedRedPacket);
     }
 
     @Override

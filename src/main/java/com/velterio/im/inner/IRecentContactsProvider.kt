@@ -7,7 +7,7 @@ import com.velterio.libservice.bean.AccidBean
  * Looks up recent-contact data for a session, either directly or through a callback.
  */
 interface IRecentContactsProvider {
-    fun getRecentContactInfo(sessionid:String): RecentContactBean
+    fun getRecentContactInfo(sessionid:String): RecentContactBean?
 
-    fun getRecentContactInfoAsync(sessionid:String, callback: SimpleCallback<AccidBean>)
+    fun getRecentContactInfoAsync(sessionid:String, callback: SimpleCallback<AccidBean>?)
 }

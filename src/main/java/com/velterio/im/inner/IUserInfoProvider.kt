@@ -7,13 +7,13 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo
  */
 interface IUserInfoProvider<T : UserInfo> {
 
-    fun getUserInfo(account: String): T
+    fun getUserInfo(account: String): T?
 
-    fun getUserInfoAsync(account: String, callback: SimpleCallback<T>)
+    fun getUserInfoAsync(account: String, callback: SimpleCallback<T>?)
 
-    fun getUserInfo(accounts: List<String>): List<T>
+    fun getUserInfo(accounts: MutableList<String>): MutableList<T>
 
-    fun getUserInfoAsync(accounts: List<String>, callback: SimpleCallback<List<T>>)
+    fun getUserInfoAsync(accounts: MutableList<String>, callback: SimpleCallback<List<T>>?)
 
-    fun getUserIcon(sessionid:String): String
+    fun getUserIcon(sessionid:String): String?
 }

@@ -10,7 +10,7 @@ interface AudioCallback{
      * Invoked with the finished recording; OnTouch fires on every record-button touch, before
      * permission checks.
      */
-    fun onRecordSuccess(audioFile: File, audioLength: Long, recordType: RecordType)
+    fun onRecordSuccess(audioFile: File?, audioLength: Long, recordType: RecordType?)
 
     fun OnTouch(view : View)
 }

@@ -1,0 +1,5 @@
+package com.velterio.im.timer;
+
+public interface TimerCallback {
+    void returnTime(int time);
+}

@@ -1,0 +1,23 @@
+package com.velterio.im.util;
+
+import android.graphics.Bitmap;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class HyyUtils {
+    /**
+     * 把图片压缩为JPEG存到缓存目录，返回文件
+     */
+    public static File compressImage(Bitmap bitmap) {
+        File file = new File(Utils.getApp().getCacheDir(), "map_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+}
