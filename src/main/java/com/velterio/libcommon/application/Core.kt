@@ -18,6 +18,9 @@ open class Core : Application(){
 
         private var handler : Handler? = null
 
+        val context: Application?
+            @JvmName("getContextValue") get() = instance
+
         fun getContext() : Application? {
             return instance
         }
