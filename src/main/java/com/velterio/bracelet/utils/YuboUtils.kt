@@ -118,6 +118,8 @@ object YuboUtils {
         return ""
     }
 
+    fun getStepString(step: Int) = getStepString(step.toFloat())
+
     /**
      * Returns the text after the last dot: "a.tar.gz" gives "gz", "x." gives "", and a name with
      * no dot gives null.

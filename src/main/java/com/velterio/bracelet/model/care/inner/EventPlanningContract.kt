@@ -13,8 +13,8 @@ import com.velterio.libservice.uibase.presenter.IBaseYuboPresenter
  */
 interface EventPlanningContract {
     interface View : IBaseYuboView {
-        fun getActivityAllByIdSuccessed(data: EventPlanningBean)
-        fun updActivityUserSuccessed(data: UpdateActivityUserBean)
+        fun getActivityAllByIdSuccessed(data: EventPlanningBean?)
+        fun updActivityUserSuccessed(data: UpdateActivityUserBean?)
     }
 
     interface Presenter : IBaseYuboPresenter {

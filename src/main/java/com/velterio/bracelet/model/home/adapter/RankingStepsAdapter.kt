@@ -14,7 +14,7 @@ import com.velterio.libservice.sharepreference.CacheHelper
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-class RankingStepsAdapter : BaseQuickAdapter<StepRankingBean?, BaseViewHolder>(R.layout.item_ranking_steps) {
+class RankingStepsAdapter : BaseQuickAdapter<StepRankingBean, BaseViewHolder>(R.layout.item_ranking_steps) {
 
     override fun convert(helper: BaseViewHolder, item: StepRankingBean?) {
         item?.let {

@@ -8,7 +8,7 @@ import com.velterio.bracelet.R
 import com.velterio.libservice.bean.RedBagBalanceBean
 
 class RedBagBalanceAdapter :
-    BaseQuickAdapter<RedBagBalanceBean?, BaseViewHolder>(R.layout.item_redbag_balance) {
+    BaseQuickAdapter<RedBagBalanceBean, BaseViewHolder>(R.layout.item_redbag_balance) {
 
     override fun convert(helper: BaseViewHolder, item: RedBagBalanceBean?) {
         item?.let {

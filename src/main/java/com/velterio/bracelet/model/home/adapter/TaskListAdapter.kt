@@ -9,7 +9,7 @@ import com.velterio.libservice.bean.TaskListBean
 import com.velterio.libservice.glide.GlideUtils
 
 class TaskListAdapter :
-    BaseQuickAdapter<TaskListBean?, BaseViewHolder>(R.layout.item_task_list) {
+    BaseQuickAdapter<TaskListBean, BaseViewHolder>(R.layout.item_task_list) {
 
     override fun convert(helper: BaseViewHolder, item: TaskListBean?) {
         item?.let {

@@ -9,8 +9,8 @@ import com.velterio.libservice.uibase.presenter.IBaseYuboPresenter
 
 interface ListOfRunningContract {
     interface View : IBaseYuboView {
-        fun getDailyDataSuccessed(data: ListOfRunningDailyBean)
-        fun getDailyListDataSuccessed(data: ListOfRunningListBean)
+        fun getDailyDataSuccessed(data: ListOfRunningDailyBean?)
+        fun getDailyListDataSuccessed(data: ListOfRunningListBean?)
     }
 
     /**

@@ -19,7 +19,7 @@ interface MainContract {
 
     interface Presenter : IBaseYuboPresenter {
         fun checkNotification()//检查通知栏权限
-        fun updateMessageUnreadCount(list: List<RecentContactBean>)
+        fun updateMessageUnreadCount(list: List<RecentContactBean>?)
     }
 
     /**

@@ -12,7 +12,7 @@ interface MeasureContract {
          * Can be called with null, so the end view must handle a measurement that produced no
          * bean.
          */
-        fun updateMeasureEndView(mOneButtonMeasurementBean: OneButtonMeasurementBean?)
+        fun updateMeasureEndView(mOneButtonMeasurementBean: OneButtonMeasurementBean)
         fun startMeasureAnim()
         fun stopMeasureAnim()
     }

@@ -12,7 +12,7 @@ import com.velterio.libservice.uibase.presenter.IBaseYuboPresenter
  */
 interface MeasureRecordContract {
     interface View : IBaseYuboView {
-        fun getDailyDataSuccessed(data: ListOfRunningDailyBean)
+        fun getDailyDataSuccessed(data: ListOfRunningDailyBean?)
     }
 
     interface Presenter : IBaseYuboPresenter {

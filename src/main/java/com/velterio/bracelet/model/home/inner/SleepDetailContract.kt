@@ -13,8 +13,8 @@ import com.velterio.libservice.uibase.presenter.IBaseYuboPresenter
  */
 interface SleepDetailContract {
     interface View : IBaseYuboView {
-        fun getDailyDataSuccessed(data: ListOfRunningDailyBean)
-        fun getDailyListDataSuccessed(data: ListOfRunningListBean)
+        fun getDailyDataSuccessed(data: ListOfRunningDailyBean?)
+        fun getDailyListDataSuccessed(data: ListOfRunningListBean?)
     }
 
     interface Presenter : IBaseYuboPresenter {

@@ -15,7 +15,7 @@ interface TabMessageContract {
          * May return null, so callers must check before using the conversation list adapter.
          */
         fun getAdapter(): MessageAdapter?//会话列表适配器
-        fun pushData(list: List<MessageBean>)
+        fun pushData(list: MutableList<MessageBean>?)
         fun refreshComplete()
     }
 
@@ -24,7 +24,7 @@ interface TabMessageContract {
          * Takes the recent contacts from the caller; the care list itself is fetched separately
          * through loadCareList.
          */
-        fun getCareList(recentList: List<RecentContactBean>)
+        fun getCareList(recentList: List<RecentContactBean>?)
     }
 
     interface Model : IBaseYuboModel {

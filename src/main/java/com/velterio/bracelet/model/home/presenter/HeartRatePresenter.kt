@@ -72,7 +72,7 @@ class HeartRatePresenter : BaseYuboPresenter<HeartRateActivity, HeartRateModel>(
     }
 
     // 获取当前选择的周
-    fun getSelectHeartDateWeekBean(): HeartDateWeekBean {
+    val selectHeartDateWeekBean: HeartDateWeekBean get() {
         // The current week's first and last days are formatted with the same pattern (12) that
         // later parsing and compareDayTime use.
         var startDateTime = DateUtil.getBeginDayOfWeek()
@@ -91,7 +91,7 @@ class HeartRatePresenter : BaseYuboPresenter<HeartRateActivity, HeartRateModel>(
     }
 
     // 获取当前选择的月
-    fun getSelectHeartDateMonthBean(): HeartDateMonthBean {
+    val selectHeartDateMonthBean: HeartDateMonthBean get() {
         var currentMonth = DateUtil.getNowMonth()
         var currentYear = DateUtil.getNowYear()
         var Code = "$currentYear"

@@ -23,7 +23,7 @@ class SleepDetailPresenter : BaseYuboPresenter<SleepDetailActivity, SleepDetailM
      */
     override fun getSleepDetailDaily(data: String) {
         view.showProgressDialog()
-        model.getSleepDetailDaily(data, object : DataCallBack<ListOfRunningDailyBean>() {
+        model.getSleepDetailDaily(data, object : DataCallBack<ListOfRunningDailyBean> {
             override fun onSuccess(data: ListOfRunningDailyBean?) {
                 // The reply can arrive after the screen is gone, so return before touching the
                 // view.
@@ -48,7 +48,7 @@ class SleepDetailPresenter : BaseYuboPresenter<SleepDetailActivity, SleepDetailM
      */
     override fun getSleepDetailList(startData: String, endData: String) {
         view.showProgressDialog()
-        model.getSleepDetailList(startData, endData, object : DataCallBack<ListOfRunningListBean>() {
+        model.getSleepDetailList(startData, endData, object : DataCallBack<ListOfRunningListBean> {
             override fun onSuccess(data: ListOfRunningListBean?) {
                 if (isViewDestroyed()) return
                 view.hideProgressDialog()

@@ -156,7 +156,6 @@ class TabHomePresenter : BaseYuboPresenter<TabHomeFragment, TabHomeModel>(), Tab
         bluetoothLeService?.connect(deviceInfoBean?.address)
         //保存手环信息
         var mCache = CacheHelper.getInstance()
-        mCache.paramsCacheManager.saveSPParam("bandInfo", deviceInfoBean)
         mCache = CacheHelper.getInstance()
         mCache.paramsCacheManager.saveSPParam("IsBraceletBind", true)
         mCache = CacheHelper.getInstance()
@@ -443,13 +442,13 @@ class TabHomePresenter : BaseYuboPresenter<TabHomeFragment, TabHomeModel>(), Tab
             override fun onSuccess(data: LastModifyTimeBean?) {
                 if (isViewDestroyed) return
                 LogUtils.d("TabHomePresenter", "getLastModifyTime----")
-                if (data != null && data.sleepTimeStamp > 0) {
-                    BandDataManager.getInstance().sleepTimeStamp = (data.sleepTimeStamp)
+                if (data != null && data.SleepTimeStamp > 0) {
+                    BandDataManager.getInstance().sleepTimeStamp = (data.SleepTimeStamp)
                 } else {
                     BandDataManager.getInstance().sleepTimeStamp = (System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000)
                 }
-                if (data != null && data.stepTimeStamp > 0) {
-                    BandDataManager.getInstance().stepTimeStamp = (data.stepTimeStamp)
+                if (data != null && data.StepTimeStamp > 0) {
+                    BandDataManager.getInstance().stepTimeStamp = (data.StepTimeStamp)
                 } else {
                     BandDataManager.getInstance().stepTimeStamp = (System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000)
                 }
@@ -553,7 +552,7 @@ class TabHomePresenter : BaseYuboPresenter<TabHomeFragment, TabHomeModel>(), Tab
      * isSynSleepData 是否同步睡眠数据
      */
      override fun uploadBandData(isSynSleepData: Boolean) {
-        if (isViewDestroyed && AppUtils.isAppForeground()) return
+        if (isViewDestroyed) return
         view.autoRefreshAnimationOnly()
         if (isSynSleepData) {
             asyncBandSleepData()

@@ -24,7 +24,7 @@ class TabMessagePresenter : BaseYuboPresenter<TabMessageFragment, TabMessageMode
      * The recent contacts are passed through, so both callbacks can rebuild the full list.
      */
     override fun getCareList(recentList: List<RecentContactBean>?) {
-        model.loadCareList(object : DataCallBack<List<FollowListBean>>() {
+        model.loadCareList(object : DataCallBack<List<FollowListBean>> {
             override fun onSuccess(careList: List<FollowListBean>?) {
                 if (isViewDestroyed()) return
                 view.refreshComplete()

@@ -18,7 +18,7 @@ class TabMyPresenter : BaseYuboPresenter<TabMyFragment, TabMyModel>(), TabMyCont
      */
     override fun getUserInfo() {
         view.showProgressDialog()
-        model.loadUserInfo(object : DataCallBack<UserInfoBean>() {
+        model.loadUserInfo(object : DataCallBack<UserInfoBean> {
             override fun onSuccess(data: UserInfoBean?) {
                 if (isViewDestroyed()) return
                 view.hideProgressDialog()

@@ -252,8 +252,8 @@ class EventPlanningActivity : BaseYuboActivity<EventPlanningPresenter>(), View.O
                             } else {
                                 findViewById<TaskView>(R.id.task_view).pushBitmap(
                                     map,
-                                    pointX,
-                                    pointY,
+                                    pointX.toFloat(),
+                                    pointY.toFloat(),
                                     avatar
                                 )
                             }
@@ -446,8 +446,8 @@ class EventPlanningActivity : BaseYuboActivity<EventPlanningPresenter>(), View.O
                                                     } else {
                                                         findViewById<TaskView>(R.id.task_view).pushBitmap(
                                                             map,
-                                                            pointX,
-                                                            pointY,
+                                                            pointX.toFloat(),
+                                                            pointY.toFloat(),
                                                             avatar
                                                         )
                                                     }

@@ -3,7 +3,6 @@ package com.velterio.bracelet.model.home.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.TextUtils
 import android.view.View
 
@@ -57,14 +56,6 @@ class MainActivity : BaseYuboActivity<MainPresenter>(), MainContract.View {
 
     override fun initPresenter(): MainPresenter = MainPresenter()
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        // Drops the fragment state saved under the support library's key before super restores it,
-        // so tab fragments are not rebuilt from saved state. initTablayout creates fresh
-        // instances.
-        savedInstanceState?.putParcelable("android:support:fragments", null)
-        super.onCreate(savedInstanceState, persistentState)
-    }
-
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         super.initView(rootView, savedInstanceState)
         initTablayout()
@@ -75,7 +66,7 @@ class MainActivity : BaseYuboActivity<MainPresenter>(), MainContract.View {
 
     override fun initLazyData() {
         AliOssHelper.getInstance().initAliOss()
-        NimCacheManager.getInstance().init(NimOptions(false, false, 3, null))
+        NimCacheManager.getInstance().init(NimOptions(false, false))
         parsePushIntent()
         presenter.checkNotification()
         presenter.checkNotificationUsing()
@@ -102,6 +93,10 @@ class MainActivity : BaseYuboActivity<MainPresenter>(), MainContract.View {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Drops the fragment state saved under the support library's key before super restores it,
+        // so tab fragments are not rebuilt from saved state. initTablayout creates fresh
+        // instances.
+        savedInstanceState?.putParcelable("android:support:fragments", null)
         super.onCreate(savedInstanceState)
         YuboPushHelper.getInstance().onCreate(this)
     }
@@ -164,12 +159,12 @@ class MainActivity : BaseYuboActivity<MainPresenter>(), MainContract.View {
     private fun getUserinfoByAccid(accid: String) {
         NimCacheManager.getInstance().recentContactsProvider!!.getRecentContactInfoAsync(
                 accid,
-                object : SimpleCallback<AccidBean>() {
-                    override fun onResult(success: Boolean, result: AccidBean?, code: Int) {
+                object : SimpleCallback<AccidBean> {
+                    override fun onResult(success: Boolean, result: AccidBean, code: Int) {
                         if (success && result != null) {
                             // Opens the chat only when the lookup succeeds with a result. A
                             // missing icon falls back to an empty string.
-                            ChatActivity.start(this@MainActivity, result.getName(), NimCacheManager.getInstance().userInfoProvider!!.getUserIcon(accid) ?: "", accid, 1)
+                            ChatActivity.start(this@MainActivity, result.name, NimCacheManager.getInstance().userInfoProvider!!.getUserIcon(accid) ?: "", accid, 1)
                         }
                     }
 
@@ -257,7 +252,7 @@ class MainActivity : BaseYuboActivity<MainPresenter>(), MainContract.View {
         // Code 15 recounts unread messages. Code 17 carries an Int count in t, shown as the badge
         // on tab 3, the message tab. A payload that is not an Int throws on the cast.
         when (eventMessage.message) {
-            15 -> presenter.updateMessageUnreadCount(NimRecentContactsCache.getInstance().userInfos)
+            15 -> presenter.updateMessageUnreadCount(NimRecentContactsCache.getInstance().getUserInfos())
             17 -> {
                 val authCount = eventMessage.t as Int
                 updateRedMsg(3, authCount)

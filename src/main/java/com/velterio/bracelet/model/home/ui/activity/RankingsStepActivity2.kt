@@ -58,7 +58,7 @@ class RankingsStepActivity2 : SimpleListActivity<StepRankingBean, RankingStepsAd
      * Only the day board has its own endpoint. Month and total share one call and differ only in
      * the date strings passed. Any other type issues no request.
      */
-    override fun requestData(offset: Int, length: Int, callBack: BaseUIHttpTaskListener<MutableList<StepRankingBean>>) {
+    override fun requestData(offset: Int, length: Int, callBack: BaseUIHttpTaskListener<List<StepRankingBean>>) {
         when (type) {
             1 -> {
                 NetManager.getStepRankingDay(offset, length, callBack)

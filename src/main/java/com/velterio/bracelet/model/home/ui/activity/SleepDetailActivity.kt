@@ -259,7 +259,7 @@ class SleepDetailActivity : BaseYuboActivity<SleepDetailPresenter>(), SleepDetai
             pbSs.pushData(getTotalSleepScale(daily.deepSleep), 12.0, daily.deepSleep)
             pbQs.pushData(getTotalSleepScale(daily.lightSleep), 12.0, daily.lightSleep)
 
-            mSleepView.updateSleepTime(daily.lightSleep, daily.deepSleep)
+            mSleepView.updateSleepTime(daily.lightSleep.toFloat(), daily.deepSleep.toFloat())
 
             // currentDay and today are both formatted with pattern 12, so equal strings mean today
             // is shown and the label gets the "今天" prefix.

@@ -193,7 +193,7 @@ class StepsReportActivity : BaseYuboActivity<ListOfRuningPresenter>(),
                 }
                 // This is updated even after a drop, so the hour after a 400→300 drop that reaches
                 // 350 is drawn as 50.
-                middleStep = details[i].step
+                middleStep = details[i].step.toFloat()
             }
 
             // "今天" is added only when the shown day equals today's date string at the moment the

@@ -37,7 +37,7 @@ class TaskListActivity : SimpleListActivity<TaskListBean, TaskListAdapter>(), Vi
             //去详情页
             val taskListBean = adapter.data[position] as TaskListBean
             // The item's iD is passed as a string, and the second argument is always empty.
-            EventPlanningActivity.startEventPlanningActivity(this, taskListBean.iD.toString(), "")
+            EventPlanningActivity.startEventPlanningActivity(this, taskListBean.id.toString(), "")
         }
     }
 

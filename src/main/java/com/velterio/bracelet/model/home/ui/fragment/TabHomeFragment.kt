@@ -135,7 +135,7 @@ class TabHomeFragment : BaseYuboFragment<TabHomePresenter>(), TabHomeContract.Vi
             R.id.tv_connect_bracelet -> {
                 // Posts event 22 and then asks the presenter to open Bluetooth with mode 1.
                 // openBlueTooth below uses mode 0 instead.
-                EventBus.getDefault().post(EventMessage(22))
+                EventBus.getDefault().post(EventMessage<Any>(22))
                 presenter.openBluetooth(1)
             }
 
@@ -164,7 +164,7 @@ class TabHomeFragment : BaseYuboFragment<TabHomePresenter>(), TabHomeContract.Vi
 
             R.id.tvMeasure -> {
                 activity?.also {
-                    if (BandDataManager.getInstance().isConnected()) {
+                    if (BandDataManager.getInstance().isConnected) {
                         MeasureActivity.startMeasureActivity(it)
                     } else {
                         ToastUtils.showShort("手环已断开链接")

@@ -44,7 +44,7 @@ class TabMessageFragment : BaseYuboFragment<TabMessagePresenter>(), TabMessageCo
             15 -> {
                 // Code 15 rebuilds the list from the cached recent contacts through the presenter,
                 // and its result comes back through pushData.
-                updateList(NimRecentContactsCache.getInstance().userInfos)
+                updateList(NimRecentContactsCache.getInstance().getUserInfos())
             }
             16 -> {
                 autoRefresh()
@@ -105,7 +105,7 @@ class TabMessageFragment : BaseYuboFragment<TabMessagePresenter>(), TabMessageCo
         NimCacheManager.getInstance().init(NimOptions())
     }
 
-    private fun updateList(recentList: List<RecentContactBean>) {
+    private fun updateList(recentList: List<RecentContactBean>?) {
         presenter.getCareList(recentList)
     }
 

@@ -101,10 +101,10 @@ class TabMyFragment : BaseYuboFragment<TabMyPresenter>(), TabMyContract.View,
         // The full text is nickname, " | ", "ID" plus SHID joined together. Each part gets its own
         // colour, for example "Tom | ID1024".
         tv_username.text = SpanStrUtil.getSpannableString(activity,
-            StringUtils.null2Length0(userInfo.nickName) + " | " + "ID" + userInfo.SHID,
+            StringUtils.null2Length0(userInfo.nickName) + " | " + "ID" + userInfo.shid,
             SpanStr(StringUtils.null2Length0(userInfo.nickName), R.color.color_333333),
             SpanStr(" | ", R.color.color_999999),
-            SpanStr("ID" + userInfo.SHID, R.color.color_333333))
+            SpanStr("ID" + userInfo.shid, R.color.color_333333))
         // The number is drawn at 16sp and the unit at 12sp, for example "170" then "CM" giving
         // "170CM". Weight and target step use the same pattern.
         tv_height.text = SpanStrUtil.getSpannableString(activity,
