@@ -21,7 +21,7 @@ class LoginInterceptor: Interceptor{
         var request = chain.request()
         val response = chain.proceed(request)
         // Only a 401 triggers logout, and the response is still returned to the caller unchanged.
-        if (response.code() == 401) {
+        if (response.code == 401) {
             //清空本地登录信息
             CacheHelper.getInstance().paramsCacheManager.removeSPParam("session")
             //关闭顶部activity并跳到登录

@@ -175,7 +175,7 @@ interface ApiService {
     /**
      * 获取微信小程序二维码
      */
-    @POST("/WeChat/GetWeChatAppQRCode ")
+    @POST("/WeChat/GetWeChatAppQRCode")
     fun getWeChatAppQRCode(@Body requestBody: RequestBody?): Call<CommonResponse<String?>?>
 
     /**

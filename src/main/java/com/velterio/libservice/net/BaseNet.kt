@@ -23,15 +23,17 @@ open class BaseNet {
      * For CommonResponse endpoints. Only status 1 counts as success, and any other status is
      * passed on as the error code.
      */
-    open fun <DATA> parseNetData(call: Call<CommonResponse<DATA>?>, listener: BaseUIHttpTaskListener<DATA>?) {
-        doParse(call, listener)
+    @Suppress("UNCHECKED_CAST")
+    open fun <DATA> parseNetData(call: Call<*>?, listener: IHttpTaskListener<in DATA>?) {
+        doParse(call as Call<CommonResponse<DATA>?>, listener as IHttpTaskListener<DATA>?)
     }
 
     /**
      * For services that return their bare body. Any non-null body with HTTP 200 is a success.
      */
-    open fun <DATA> parseThirdNetData(call: Call<DATA>, listener: BaseUIHttpTaskListener<DATA>?) {
-        doThirdParse(call, listener)
+    @Suppress("UNCHECKED_CAST")
+    open fun <DATA> parseThirdNetData(call: Call<*>?, listener: IHttpTaskListener<in DATA>?) {
+        doThirdParse(call as Call<DATA>, listener as IHttpTaskListener<DATA>?)
     }
 
     private fun <DATA> doParse(call: Call<CommonResponse<DATA>?>,

@@ -348,7 +348,7 @@ object NetManager : BaseNet() {
                 .addParams("Length", length)
                 .addParams("Dir", "DESC")
                 .addParams("Sort", "ID")
-                .addParams("startTime", startTime)
+                .addParams("StartTime", startTime)
                 .addParams("EndTime", endTime)
                 .build()
 
@@ -508,7 +508,7 @@ object NetManager : BaseNet() {
     fun loadWeatherInfo(httpTaskListener: BaseUIHttpTaskListener<WeatherInfoBean>) {
         // The full URL is passed in with the call instead of a path on the base URL. The reply
         // goes through parseThirdNetData rather than parseNetData.
-        parseThirdNetData(apiService.loadWeather("https://www.tianqiapi.com/api", 0, "YOUR_APP_SECRET","v6"), httpTaskListener)
+        parseThirdNetData(apiService.loadWeather(URLConstant.HOST_WEATHER, 0, "YOUR_APP_SECRET","v6"), httpTaskListener)
     }
 
     /**
@@ -603,7 +603,7 @@ object NetManager : BaseNet() {
     /**
      * 搜索好友
      */
-    fun searchUser(data: String = "", httpTaskListener: BaseUIHttpTaskListener<List<SearchUserBean>>) {
+    fun searchUser(data: String = "", httpTaskListener: BaseUIHttpTaskListener<in List<SearchUserBean>>) {
         val requestBodyBuilder = RequestBodyBuilder()
                 .addParams("data", data)
                 .build()
@@ -628,7 +628,7 @@ object NetManager : BaseNet() {
     /**
      * 添加好友
      */
-    fun addFollow(followShid: String = "", followType: String = "", httpTaskListener: BaseUIHttpTaskListener<Any>) {
+    fun addFollow(followShid: String = "", followType: String = "", httpTaskListener: BaseUIHttpTaskListener<in Any>) {
         val paramsJson = JsonObject()
         // Read from the cached session. When none is stored, SHID is left out entirely and the
         // request is still sent.
@@ -788,7 +788,7 @@ object NetManager : BaseNet() {
     /**
      * 修改好友
      */
-    fun updFollow(followShid: String, id: String, status: String, nameRemarks: String, httpTaskListener: BaseUIHttpTaskListener<Any>) {
+    fun updFollow(followShid: String, id: String, status: String, nameRemarks: String, httpTaskListener: BaseUIHttpTaskListener<in Any>) {
         val paramsJson = JsonObject()
         // Same session handling as addFollow: with no cached session, the body has no SHID.
         val session = CacheHelper.getInstance().paramsCacheManager.getSPParam("session", SessionBean::class.java, null)
