@@ -29,11 +29,11 @@ import com.blankj.utilcode.util.ViewUtils;
 import com.tormeria.mylibrary.service.BluetoothService;
 import com.tormeria.mylibrary.utils.DataHandUtils;
 import com.xdandroid.hellodaemon.AbsWorkService;
-import com.velterio.bracelet.NotificationMonitorService;
 import com.velterio.bracelet.model.home.utils.BandDataManager;
 import com.velterio.bracelet.model.my.qr.WakeupManager;
 import com.velterio.bracelet.model.my.qr.WakeupManagerCallbacks;
 import com.velterio.bracelet.service.ComeMessage;
+import com.velterio.bracelet.service.NotifyService;
 import com.velterio.bracelet.utils.BluetoothUtils;
 import com.velterio.bracelet.utils.VibratorUtil;
 import com.velterio.libcommon.application.Core;
@@ -99,6 +99,7 @@ public class DaemonServiceImpl extends AbsWorkService implements WakeupManagerCa
         public void onServiceConnected(ComponentName componentName, IBinder service) {
             mBluetoothService = ((BluetoothService.LocalBinder) service).getService();
             if (mBluetoothService != null && mBluetoothService.initialize()) {
+                autoConnectBracelet();
                 return;
             }
             LogUtils.e(TAG, "Unable to initialize Bluetooth");
@@ -415,7 +416,7 @@ public class DaemonServiceImpl extends AbsWorkService implements WakeupManagerCa
             Method getService = serviceManagerClass.getMethod("getService", String.class);
             IBinder retbinder = (IBinder) getService.invoke(null, Context.TELEPHONY_SERVICE);
             ITelephony telephony = ITelephony.Stub.asInterface(retbinder);
-            telephony.endCall();
+            telephony.getClass().getMethod("endCall").invoke(telephony);
         } catch (NoSuchMethodException e) {
             LogUtils.e(TAG, "NoSuchMethodException", e);
         } catch (ClassNotFoundException e) {
@@ -435,7 +436,7 @@ public class DaemonServiceImpl extends AbsWorkService implements WakeupManagerCa
             Method getService = serviceManagerClass.getMethod("getService", String.class);
             IBinder retbinder = (IBinder) getService.invoke(null, Context.TELEPHONY_SERVICE);
             ITelephony telephony = ITelephony.Stub.asInterface(retbinder);
-            telephony.answerRingingCall();
+            telephony.getClass().getMethod("answerRingingCall").invoke(telephony);
         } catch (Exception e) {
             LogUtils.e("-------for version 4.1 or larger");
         }
@@ -602,7 +603,7 @@ public class DaemonServiceImpl extends AbsWorkService implements WakeupManagerCa
      * If the service is not running, then the service will be restarted.
      */
     private void ensureServiceIsRunning() {
-        ComponentName notificationListenerService = new ComponentName(this, NotificationMonitorService.class);
+        ComponentName notificationListenerService = new ComponentName(this, NotifyService.class);
 
         LogUtils.e(TAG, "---------确保服务NotificationListenerExampleService正在运行");
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -646,7 +647,7 @@ public class DaemonServiceImpl extends AbsWorkService implements WakeupManagerCa
 
         // Disabling then re-enabling the listener component makes the system drop and re-bind it.
         // DONT_KILL_APP keeps this process alive across both changes.
-        ComponentName notificationListener = new ComponentName(this, NotificationMonitorService.class);
+        ComponentName notificationListener = new ComponentName(this, NotifyService.class);
 
         //关闭监听服务组件
         pm.setComponentEnabledSetting(notificationListener, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);

@@ -52,7 +52,7 @@ public class NotifyService extends NotificationListenerService {
             Bundle extras = nf.extras;
             if (extras != null) {
                 //获取通知标题和内容
-                content = extras.getString(Notification.EXTRA_TITLE, "")+":"+extras.getString(Notification.EXTRA_TEXT, "给您发送了一条信息");
+                content = extras.getCharSequence(Notification.EXTRA_TITLE, "")+":"+extras.getCharSequence(Notification.EXTRA_TEXT, "给您发送了一条信息");
                LogUtils.e("onNotificationPosted------content1111111 = "+ StringUtils.null2Length0(content));
             }
             if(content==null){

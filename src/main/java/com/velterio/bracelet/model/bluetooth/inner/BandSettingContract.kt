@@ -49,7 +49,7 @@ interface BandSettingContract {
          * @param type      01 表示电话，02 表示短信，03 表示来电拒接，04 表示来电接听
          * @param content   message where on （not null,format:UTF-8）
          */
-        fun sendMessage(messageId: Int, type: Int, content: String)
+        fun sendMessage(messageId: Int, type: Int, content: String?)
 
         /**
          * 复位手环

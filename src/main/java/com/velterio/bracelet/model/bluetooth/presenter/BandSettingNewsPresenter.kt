@@ -40,7 +40,7 @@ class BandSettingNewsPresenter : BaseYuboPresenter<BandMsgTipFragment, BandSetti
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             if ("com.tormeria.ourtoken.bluetooth.le.ACTION_GATT_DISCONNECTED" == action) {//手环断开连接
-                EventBus.getDefault().post(EventMessage(2))
+                EventBus.getDefault().post(EventMessage<Any>(2))
                 LogUtils.d(TAG, "ACTION_GATT_DISCONNECTED 手环已断开连接")
             } else if ("com.tormeria.ourtoken.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED" == action) {
                 LogUtils.d(TAG, "ACTION_GATT_SERVICES_DISCOVERED")
@@ -78,7 +78,7 @@ class BandSettingNewsPresenter : BaseYuboPresenter<BandMsgTipFragment, BandSetti
         super.onDestroy()
     }
 
-    override fun sendMessage(messageId: Int, type: Int, content: String) {
+    override fun sendMessage(messageId: Int, type: Int, content: String?) {
         commandManager.sendMessage(messageId, type, content)
     }
 }

@@ -67,7 +67,7 @@ class BandSettingPresenter : BaseYuboPresenter<BandSettingFragment, BandSettingM
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             if ("com.tormeria.ourtoken.bluetooth.le.ACTION_GATT_DISCONNECTED" == action) {//手环断开连接
-                EventBus.getDefault().post(EventMessage(2))
+                EventBus.getDefault().post(EventMessage<Any>(2))
                 LogUtils.d(TAG, "ACTION_GATT_DISCONNECTED 手环已断开连接")
             } else if ("com.tormeria.ourtoken.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED" == action) {
                 LogUtils.d(TAG, "ACTION_GATT_SERVICES_DISCOVERED")
@@ -111,6 +111,7 @@ class BandSettingPresenter : BaseYuboPresenter<BandSettingFragment, BandSettingM
     }
     override fun onDestroy() {
         getActivity()!!.unregisterReceiver(gattUpdateReceiver)
+        getActivity()!!.unbindService(serviceConnection)
         super.onDestroy()
     }
 
@@ -125,6 +126,7 @@ class BandSettingPresenter : BaseYuboPresenter<BandSettingFragment, BandSettingM
         commandManager.getBatteryInfo()
     }
     override fun getVersion() {
+        commandManager.getVersion()
     }
 
     override fun openHourlyMeasure(control: Int) {
@@ -138,7 +140,7 @@ class BandSettingPresenter : BaseYuboPresenter<BandSettingFragment, BandSettingM
         commandManager.upHandLightScreen(control)
     }
 
-    override fun sendMessage(messageId: Int, type: Int, content: String) {
+    override fun sendMessage(messageId: Int, type: Int, content: String?) {
         commandManager.sendMessage(messageId, type, content)
     }
 

@@ -36,31 +36,13 @@ class BandDataManager {
 
     private var listSleep = ArrayList<BandSleepInfoBean>()
 
-    private var stepTimeStamp: Long = 0L
+    var stepTimeStamp: Long = 0L
 
-    private var sleepTimeStamp: Long = 0L
+    var sleepTimeStamp: Long = 0L
 
     fun getTAG() = TAG
 
-    fun getSleepTimeStamp() = sleepTimeStamp
-
-    fun setSleepTimeStamp(sleepTimeStamp: Long) {
-        this.sleepTimeStamp = sleepTimeStamp
-    }
-
-    fun getStepTimeStamp() = stepTimeStamp
-
-    fun setStepTimeStamp(stepTimeStamp: Long) {
-        this.stepTimeStamp = stepTimeStamp
-    }
-
-    private var isConnected = false
-
-    fun isConnected() = isConnected
-
-    fun setConnected(connected: Boolean) {
-        isConnected = connected
-    }
+    var isConnected = false
 
     private var currentBase: CurrentDataBean? = null
 
@@ -99,16 +81,16 @@ class BandDataManager {
         handler.removeMessages(CLOSE_CURRENT_DATA)
         handler.removeMessages(CLOSE_BASE_DATA)
         val bean = BandBaseInfoBean()
-        bean.dataTimeStamp = data.timeInMillis
-        bean.step = data.steps
-        bean.cal = data.calory
-        bean.heart = data.heartRate
-        bean.oxygen = data.bloodOxygen
-        bean.maxBlood = data.bloodPressure_high
-        bean.minBlood = data.bloodPressure_low
+        bean.DataTimeStamp = data.timeInMillis
+        bean.Step = data.steps
+        bean.Cal = data.calory
+        bean.Heart = data.heartRate
+        bean.Oxygen = data.bloodOxygen
+        bean.MaxBlood = data.bloodPressure_high
+        bean.MinBlood = data.bloodPressure_low
         // dataType 1 marks hourly records and 3 marks the current snapshot built in
         // reportBandCurrentData.
-        bean.dataType = 1
+        bean.DataType = 1
         listBase.add(bean)
         handler.sendEmptyMessageDelayed(CLOSE_BASE_DATA, BANDINFO_OK_TIME)
     }
@@ -123,14 +105,14 @@ class BandDataManager {
         val bean = BandSleepInfoBean()
 
         val timeStamp = data.timeInMillis
-        bean.dataTimeStamp = timeStamp
-        bean.dataTimeStampStr = DateUtil.getTimeString(timeStamp, DateUtil.YMDHMS_LINE)
-        bean.sleepTime = data.sleepTime
+        bean.DataTimeStamp = timeStamp
+        bean.DataTimeStampStr = DateUtil.getTimeString(timeStamp, DateUtil.YMDHMS_LINE)
+        bean.SleepTime = data.sleepTime
         // Any sleepId other than 1 or 2 is stored as state 1.
-        bean.state = if (data.sleepId == 1 || data.sleepId == 2) data.sleepId else 1
+        bean.State = if (data.sleepId == 1 || data.sleepId == 2) data.sleepId else 1
 
         // Strictly later only, so a record at exactly lastModifyTime is dropped.
-        if (bean.dataTimeStamp > lastModifyTime) {
+        if (bean.DataTimeStamp > lastModifyTime) {
             listSleep.add(bean)
         }
         // Rescheduled even when the record was dropped, so a batch of only old records still fires
@@ -183,6 +165,7 @@ class BandDataManager {
                 isOk = reportBandBaseData(listBase)
             }
         }
+        listBase.clear()
         return isOk
     }
 
@@ -237,6 +220,7 @@ class BandDataManager {
                 isOk = reportBandSleepData(listSleep)
             }
         }
+        listSleep.clear()
         return isOk
     }
 
@@ -250,16 +234,16 @@ class BandDataManager {
         val listBasesData = ArrayList<BandBaseInfoBean>()
         val bean = BandBaseInfoBean()
         if (currentBlood != null) {
-            bean.oxygen = currentBlood.bloodOxygen
-            bean.dataTimeStamp = currentBlood.timeInMillis
+            bean.Oxygen = currentBlood.bloodOxygen
+            bean.DataTimeStamp = currentBlood.timeInMillis
         }
         // When both are present, the base timestamp overrides the blood-oxygen timestamp.
         if (currentBase != null) {
-            bean.step = currentBase.steps
-            bean.cal = currentBase.calory
-            bean.dataTimeStamp = currentBase.timeInMillis
+            bean.Step = currentBase.steps
+            bean.Cal = currentBase.calory
+            bean.DataTimeStamp = currentBase.timeInMillis
         }
-        bean.dataType = 3
+        bean.DataType = 3
         listBasesData.add(bean)
         try {
             Collections.sort(listBasesData)
@@ -276,7 +260,7 @@ class BandDataManager {
                 time = year + month + day
             }
             for (i in listBasesData.indices) {
-                sbSteps.append(listBasesData[i].step)
+                sbSteps.append(listBasesData[i].Step)
                 if (i != listBasesData.size - 1) {
                     sbSteps.append(",")
                 }
@@ -331,7 +315,7 @@ class BandDataManager {
                 time = year + month + day
             }
             for (i in listBases.indices) {
-                sbSteps.append(listBases[i].step)
+                sbSteps.append(listBases[i].Step)
                 if (i != listBases.size - 1) {
                     sbSteps.append(",")
                 }
@@ -464,9 +448,13 @@ class BandDataManager {
          * The SYNCHRONIZED lazy creates one instance even when first accessed from several threads
          * at once.
          */
+        @get:JvmName("lazyInstance")
         val instance: BandDataManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             BandDataManager()
         }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     fun clearTask() {

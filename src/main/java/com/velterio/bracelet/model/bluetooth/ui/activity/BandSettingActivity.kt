@@ -37,6 +37,7 @@ class BandSettingActivity : BaseYuboActivity<DefaultYuboPresenter>() {
             ToolBarView.ViewType.LEFT_IMAGE -> {
                 finish()
             }
+            else -> {}
         }
     }
 

@@ -140,6 +140,7 @@ class BluetoothListActivity : BaseYuboActivity<DefaultYuboPresenter>() {
         showProgressDialog();
         myLeScanCallback = MyLeScanCallback(this@BluetoothListActivity)
         sysBlueAdapter?.startLeScan(myLeScanCallback);
+        handler.sendEmptyMessageDelayed(CLOSE_BLUE_DATA, 6000)
 
     }
 

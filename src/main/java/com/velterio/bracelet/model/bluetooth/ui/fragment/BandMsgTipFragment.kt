@@ -36,7 +36,7 @@ class BandMsgTipFragment : BaseYuboFragment<BandSettingNewsPresenter>() {
         super.initView(rootView, savedInstanceState)
         setToolBarTitle(R.string.title_band_msg_setting)
         // Saved switch states are only read while a band is connected; otherwise all stay on
-        if (BandDataManager.getInstance().isConnected()) {
+        if (BandDataManager.getInstance().isConnected) {
             // Sent each time this screen opens with a band connected; nothing here reads the
             // result.
             CommandManager.getInstance().getBatteryInfo()
@@ -59,7 +59,7 @@ class BandMsgTipFragment : BaseYuboFragment<BandSettingNewsPresenter>() {
         // switch can then differ from the stored value until the screen reloads.
         tbWeiChat.setSlideListener(object : ToggleButton.SlideListener {
             override fun open() {
-                if (BandDataManager.getInstance().isConnected()) {
+                if (BandDataManager.getInstance().isConnected) {
                     CacheHelper.getInstance().paramsCacheManager.saveSPParam("bracelet_news_weichat", true)
                     // The stored value is written before the command is sent. The first argument
                     // is the same for open and close; only the second changes, 1 on open and 0 on
@@ -69,7 +69,7 @@ class BandMsgTipFragment : BaseYuboFragment<BandSettingNewsPresenter>() {
             }
 
             override fun close() {
-                if (BandDataManager.getInstance().isConnected()) {
+                if (BandDataManager.getInstance().isConnected) {
                     CacheHelper.getInstance().paramsCacheManager.saveSPParam("bracelet_news_weichat", false)
                     presenter.sendMessage(9, 0, null)
                 }
@@ -78,14 +78,14 @@ class BandMsgTipFragment : BaseYuboFragment<BandSettingNewsPresenter>() {
         })
         tbQQ.setSlideListener(object : ToggleButton.SlideListener {
             override fun open() {
-                if (BandDataManager.getInstance().isConnected()) {
+                if (BandDataManager.getInstance().isConnected) {
                     CacheHelper.getInstance().paramsCacheManager.saveSPParam("bracelet_news_qq", true)
                     presenter.sendMessage(7, 1, null)
                 }
             }
 
             override fun close() {
-                if (BandDataManager.getInstance().isConnected()) {
+                if (BandDataManager.getInstance().isConnected) {
                     CacheHelper.getInstance().paramsCacheManager.saveSPParam("bracelet_news_qq", false)
                     presenter.sendMessage(7, 0, null)
                 }
@@ -93,14 +93,14 @@ class BandMsgTipFragment : BaseYuboFragment<BandSettingNewsPresenter>() {
         })
         tbPhoneMessage.setSlideListener(object : ToggleButton.SlideListener {
             override fun open() {
-                if (BandDataManager.getInstance().isConnected()) {
+                if (BandDataManager.getInstance().isConnected) {
                     CacheHelper.getInstance().paramsCacheManager.saveSPParam("bracelet_news_sjdx", true)
                     presenter.sendMessage(3, 1, null)
                 }
             }
 
             override fun close() {
-                if (BandDataManager.getInstance().isConnected()) {
+                if (BandDataManager.getInstance().isConnected) {
                     CacheHelper.getInstance().paramsCacheManager.saveSPParam("bracelet_news_sjdx", false)
                     presenter.sendMessage(3, 0, null)
                 }

@@ -46,6 +46,7 @@ class BandSettingFragment : BaseYuboFragment<BandSettingPresenter>(), BandSettin
     private var isLdtx = true
 
     override fun updateBandInfo(battery: BandInfo) {
+        CacheHelper.getInstance().paramsCacheManager.saveSPParam("bandInfo", battery)
     }
 
     override fun updateBattery(battery: Int) {
@@ -54,7 +55,7 @@ class BandSettingFragment : BaseYuboFragment<BandSettingPresenter>(), BandSettin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eventMessage(eventMessage: EventMessage<Any?>) {
+    fun eventMessage(eventMessage: EventMessage<Any>) {
         // 3: battery info message
         if (eventMessage.message == 3) {
             eventMessage.t?.let {
@@ -191,9 +192,11 @@ class BandSettingFragment : BaseYuboFragment<BandSettingPresenter>(), BandSettin
 
     override fun initData() {
         super.initData()
-        // Registration here is paired with unregister in onDestroy. Registering again before
-        // onDestroy would make EventBus throw.
-        EventBus.getDefault().register(this)
+        // Registration here is paired with unregister in onDestroy; the view is created again
+        // when the screen comes back from the message settings, so register only once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         if (BandDataManager.getInstance().isConnected) {
             CommandManager.getInstance().getBatteryInfo()
         }
@@ -273,16 +276,16 @@ class BandSettingFragment : BaseYuboFragment<BandSettingPresenter>(), BandSettin
         // request returns.
         presenter.setResetBand()
         NetManager.unBindBraceletMac(object : BaseUIHttpTaskListener<Any>() {
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 // This returns before activity!! is reached, which would throw once the fragment
                 // is detached.
                 if (isViewDestroyed) {
                     return
                 }
                 // Both events are posted before the local bind state is cleared.
-                EventBus.getDefault().post(EventMessage(22))
+                EventBus.getDefault().post(EventMessage<Any>(22))
                 //进行广播发送
-                EventBus.getDefault().post(EventMessage(2))
+                EventBus.getDefault().post(EventMessage<Any>(2))
                 //取消绑定的时候断开当前连接
                 unConnectBand()
                 hideProgressDialog()
