@@ -80,9 +80,9 @@ object NotificationUtil {
      */
     fun isEnabled(): Boolean {
         // This checks notification-listener access, not permission to post notifications. It
-        // throws if Core.context is null.
-        val pkgName = Core.context!!.packageName
-        val flat = Settings.Secure.getString(Core.context!!.contentResolver, "enabled_notification_listeners")
+        // throws if Core.getContext() is null.
+        val pkgName = Core.getContext()!!.packageName
+        val flat = Settings.Secure.getString(Core.getContext()!!.contentResolver, "enabled_notification_listeners")
         if (!flat.isNullOrEmpty()) {
             // The setting holds flattened component names joined by ':'. For example,
             // "a.b/.X:c.d/.Y" gives two entries.
@@ -226,7 +226,6 @@ object NotificationUtil {
             when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, context.applicationInfo.uid)
                 }
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> {
                     intent.putExtra("app_package", context.packageName)
