@@ -17,6 +17,7 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.blankj.utilcode.util.LogUtils
 import com.velterio.bracelet.R
 import com.velterio.libcommon.application.Core
@@ -61,7 +62,7 @@ object NotificationUtil {
      * @return true:已打开 false：未打开
      */
     fun isNotificationEnabled(context: Context): Boolean {
-        // API 26 and up use the hidden NotificationManager service, API 19 to 25 use AppOps, and
+        // API 26 and up ask NotificationManagerCompat, API 19 to 25 use AppOps, and
         // anything older always counts as enabled.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //8.0手机以上
@@ -125,28 +126,9 @@ object NotificationUtil {
         }
     }
 
-    @SuppressLint("PrivateApi")
     @TargetApi(Build.VERSION_CODES.O)
     private fun isEnableV26(context: Context): Boolean {
-        try {
-            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            // getService is not public API, so it is reached by reflection. Any failure here falls
-            // through and returns false.
-            val m_service = notificationManager.javaClass.getDeclaredMethod("getService")
-            m_service.isAccessible = true
-            val iNotificationManager = m_service.invoke(notificationManager)
-            val appInfo = context.applicationInfo
-            val pkg = context.applicationContext.packageName
-            val uid = appInfo.uid
-            val isOpened = iNotificationManager!!.javaClass
-                    .getDeclaredMethod("areNotificationsEnabledForPackage", String::class.java, Integer.TYPE)
-            isOpened.isAccessible = true
-            return isOpened.invoke(iNotificationManager, pkg, uid) as Boolean
-        } catch (e: Exception) {
-            LogUtils.e(TAG, "isEnableV26==>Exception:${e.message}")
-            e.printStackTrace()
-        }
-        return false
+        return NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 
     fun showNotification(context: Context, id: Int, title: String?, content: String?, pendingIntent: PendingIntent, defaults: Int, vibrate: LongArray?) {
