@@ -97,7 +97,6 @@ public interface IBaseView {
      *
      * @return
      */
-    @NonNull
     ToolBarView.ToolBarBg initCommonToolBarBg();
 
     /**

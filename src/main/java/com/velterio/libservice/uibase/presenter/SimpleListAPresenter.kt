@@ -45,7 +45,7 @@ open class SimpleListAPresenter<T, A : BaseQuickAdapter<T, *>> : BaseYuboPresent
                 }
             }
 
-            override fun onError(error: Int, message: String) {
+            override fun onError(error: Int, message: String?) {
                 if (isViewDestroyed()) {
                     return
                 }

@@ -46,7 +46,7 @@ class SimpleListFPresenter<T, A : BaseQuickAdapter<T, *>> : BaseYuboPresenter<Si
                 }
             }
 
-            override fun onError(error: Int, message: String) {
+            override fun onError(error: Int, message: String?) {
                 if (isViewDestroyed()) {
                     return
                 }
