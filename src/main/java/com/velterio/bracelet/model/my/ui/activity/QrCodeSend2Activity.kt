@@ -32,7 +32,6 @@ import com.velterio.libcommon.application.Core
 import com.velterio.libcommon.dialog.SendPicProgressDialog
 import com.velterio.libcommon.util.DoubleClickUtils
 import com.velterio.libcommon.util.ImageUtils
-import com.velterio.libcommon.util.ThreadPoolManager
 import com.velterio.libservice.bean.DeviceInfoBean
 import com.velterio.libservice.bean.SessionBean
 import com.velterio.libservice.eventbus.EventMessage
@@ -116,25 +115,22 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                     if (isViewDestroyed) {
                         return
                     }
-                    //根据地址获取网络图片，注意在子线程中请求
+                    //根据地址获取网络图片，Glide在后台加载
                     if (data != null) {
-                        // The image load runs on a worker thread, and the result is handed back
-                        // through runUiThreadOnActivity because it changes views.
-                        ThreadPoolManager.getInstance().runThread { ->
-                            Glide.with(this@QrCodeSend2Activity)
-                                .asBitmap()
-                                .load(StringUtils.null2Length0(data))
-                                .dontAnimate()
-                                .dontTransform()
-                                .into(object : SimpleTarget<Bitmap>() {
-                                    override fun onResourceReady(weChatAppQRCodeBitmap: Bitmap, transition: Transition<in Bitmap>?) {
-                                        runUiThreadOnActivity {
-                                            showWeChatAppQRCode(weChatAppQRCodeBitmap)
-                                        }
+                        // Glide is started on the main thread and loads in the background; the
+                        // result comes back through runUiThreadOnActivity because it changes views.
+                        Glide.with(this@QrCodeSend2Activity)
+                            .asBitmap()
+                            .load(StringUtils.null2Length0(data))
+                            .dontAnimate()
+                            .dontTransform()
+                            .into(object : SimpleTarget<Bitmap>() {
+                                override fun onResourceReady(weChatAppQRCodeBitmap: Bitmap, transition: Transition<in Bitmap>?) {
+                                    runUiThreadOnActivity {
+                                        showWeChatAppQRCode(weChatAppQRCodeBitmap)
                                     }
-                                })
-                        }
-
+                                }
+                            })
                     }
                 }
 
@@ -340,7 +336,7 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                     handleSendPic()
                 } else if (contentList[4] == 1) {
                     LogUtils.e(TAG, "结束发送数据")
-                    EventBus.getDefault().post(EventMessage(0x13))
+                    EventBus.getDefault().post(EventMessage<Any>(0x13))
                     req = 0
                     ToastUtils.showShort("图片传输完成")
                     if(sendPicDialog != null){
