@@ -49,6 +49,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class YuboServer {
     private static YuboServer running;
     private static final ZoneId ZONE = ZoneId.systemDefault();
+    private static final String BUCKET = "yubo";
 
     public final String url;
     /** The weather it answers (tianqiapi v6 keys), settable by tests. */
@@ -182,7 +183,8 @@ public class YuboServer {
             } else if (path.equals("/api")) {
                 out = gson.toJson(weather).getBytes(StandardCharsets.UTF_8);
             } else if (r == null) {
-                out = s.files.get(path);
+                // an OSS upload is a PUT to /<bucket>/<key>; the app links it as <ImgDomain>/<key>
+                out = s.files.containsKey(path) ? s.files.get(path) : s.files.get("/" + BUCKET + path);
                 type = "application/octet-stream";
                 if (out == null) {
                     code = 404;
@@ -931,7 +933,7 @@ public class YuboServer {
             return m("SleepTimeStamp", me.sleep.isEmpty() ? 0 : me.sleep.lastKey(), "StepTimeStamp", step);
         });
         route("Bracelet/GetWeekly", true, (me, b) -> weekly(me, date(str(b, "StartTime")), date(str(b, "EndTime"))));
-        route("Ali/GetAccessToken", true, (me, b) -> m("ImgDomain", url, "BucketName", "yubo",
+        route("Ali/GetAccessToken", true, (me, b) -> m("ImgDomain", url, "BucketName", BUCKET,
                 "AccessKeyId", "STS." + me.id, "AccessKeySecret", UUID.randomUUID().toString(),
                 "SecurityToken", UUID.randomUUID().toString(), "Expiration", System.currentTimeMillis() / 1000 + 3600));
         route("WeChat/GetWeChatAppQRCode", true, (me, b) -> {
