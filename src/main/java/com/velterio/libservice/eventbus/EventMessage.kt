@@ -1,10 +1,9 @@
 package com.velterio.libservice.eventbus
 
 /**
- * Event posted on the bus: message holds one of the Code values and t an optional payload; since T
- * is non-null, a payload that is passed in is never null.
+ * Event posted on the bus: message holds one of the Code values and t an optional payload.
  */
-class EventMessage<T:Any> {
+class EventMessage<T> {
     object Code{
         //连接手环
         const val CONNECTED_BAND = 0x01
@@ -47,7 +46,7 @@ class EventMessage<T:Any> {
         //抽离出用户信息中的更换头像、昵称
         const val UPDATE_USER_INFO = 0x14
         //更新备注名
-        const val UPDATE_USER_REMARKNAME = 0x15
+        const val UPDATE_USER_REMARKNAME = 0x1A
         //默认连接服务器数据
         const val HAS_CONNECTED_BAND = 0x15
         //还未连接蓝牙服务器

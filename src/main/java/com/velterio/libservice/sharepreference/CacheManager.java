@@ -107,7 +107,7 @@ public class CacheManager {
     /**
      * sp存储
      */
-    public void saveSPParam(String key, Object object) {
+    public <T> void saveSPParam(String key, T object) {
         if (spUtil == null) {
             return;
         }
