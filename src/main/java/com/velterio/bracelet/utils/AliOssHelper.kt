@@ -62,7 +62,7 @@ class AliOssHelper private constructor() {
                 }
             }
 
-            override fun onError(error: Int, message: String) {
+            override fun onError(error: Int, message: String?) {
                 callback?.onError(error, "获取AliOssToken失败,message:$message")
                 LogUtils.e(TAG, "initAliOss 获取AliOssToken失败 error:$error，message:$message")
             }
@@ -178,7 +178,7 @@ class AliOssHelper private constructor() {
             })
         } else {
             LogUtils.e(TAG, "asyncUploadImg 还未初始化OSS")
-            initAliOss(object : DataCallBack<Any>() {
+            initAliOss(object : DataCallBack<Any> {
                 override fun onSuccess(data: Any?) {
                     asyncUploadImg(path, callback)
                 }

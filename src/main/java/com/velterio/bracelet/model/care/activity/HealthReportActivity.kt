@@ -266,7 +266,7 @@ class HealthReportActivity : BaseYuboActivity<HealthReportPresenter>(), View.OnC
                 // shid goes first and followId second; they come from the "shid" and "id" extras
                 // respectively.
                 NetManager.updFollow(
-                    shid, followId, "-1", "", object : BaseUIHttpTaskListener<Any>() {
+                    shid, followId, "-1", "", object : BaseUIHttpTaskListener<Any?>() {
                         override fun onSuccess(data: Any?) {
                             // The request can complete after the screen is gone. Returning first
                             // keeps the progress dialog, toast and finish() from running on a
@@ -282,7 +282,7 @@ class HealthReportActivity : BaseYuboActivity<HealthReportPresenter>(), View.OnC
                             finish()
                         }
 
-                        override fun onError(error: Int, message: String) {
+                        override fun onError(error: Int, message: String?) {
                             if (isViewDestroyed()) {
                                 return
                             }

@@ -76,7 +76,7 @@ class RemarkNameActivity: BaseYuboActivity<DefaultYuboPresenter>(), View.OnClick
                     return
                 }
                 showProgressDialog()
-                NetManager.updFollow(shId, id, "0", txt, object : BaseUIHttpTaskListener<Any>() {
+                NetManager.updFollow(shId, id, "0", txt, object : BaseUIHttpTaskListener<Any?>() {
                     override fun onSuccess(data: Any?) {
                         // The response can arrive after the screen is destroyed. UI calls are
                         // skipped in that case.

@@ -13,7 +13,7 @@ import com.velterio.libservice.uibase.model.BaseYuboModel
  */
 class FriendsSearchModel : BaseYuboModel(), MessageContract.Model {
     override fun getSearchUserList(data: String, callback: DataCallBack<List<SearchUserBean?>?>) {
-        NetManager.searchUser(data, object : BaseUIHttpTaskListener<List<SearchUserBean>>() {
+        NetManager.searchUser(data, object : BaseUIHttpTaskListener<List<SearchUserBean?>?>() {
             // Returning isViewDestroy lets the listener treat the request as canceled once the
             // view is destroyed.
             override fun hasCanceled(): Boolean {
@@ -22,7 +22,7 @@ class FriendsSearchModel : BaseYuboModel(), MessageContract.Model {
 
             // Null lists and null entries are passed on as is; the presenter decides what to do
             // with them.
-            override fun onSuccess(data: List<SearchUserBean>?) {
+            override fun onSuccess(data: List<SearchUserBean?>?) {
                 callback.onSuccess(data)
             }
 
@@ -33,7 +33,7 @@ class FriendsSearchModel : BaseYuboModel(), MessageContract.Model {
     }
 
     override fun addFollow(followShid: String, followType: String, callback: DataCallBack<Any?>) {
-        NetManager.addFollow(followShid, followType, object : BaseUIHttpTaskListener<Any>() {
+        NetManager.addFollow(followShid, followType, object : BaseUIHttpTaskListener<Any?>() {
             override fun hasCanceled(): Boolean {
                 return isViewDestroy
             }

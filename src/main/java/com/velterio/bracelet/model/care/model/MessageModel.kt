@@ -13,10 +13,10 @@ import com.velterio.libservice.uibase.model.BaseYuboModel
  */
 class MessageModel : BaseYuboModel(), MessageContract.Model {
     override fun getSearchUserList(data: String, callback: DataCallBack<List<SearchUserBean?>?>) {
-        NetManager.searchUser(data, object : BaseUIHttpTaskListener<List<SearchUserBean>>() {
+        NetManager.searchUser(data, object : BaseUIHttpTaskListener<List<SearchUserBean?>?>() {
             // Results pass straight through, so null lists and null entries reach the presenter
             // unchanged.
-            override fun onSuccess(data: List<SearchUserBean>?) {
+            override fun onSuccess(data: List<SearchUserBean?>?) {
                 callback.onSuccess(data)
             }
 
@@ -27,7 +27,7 @@ class MessageModel : BaseYuboModel(), MessageContract.Model {
     }
 
     override fun addFollow(followShid: String, followType: String, callback: DataCallBack<Any?>) {
-        NetManager.addFollow(followShid, followType, object : BaseUIHttpTaskListener<Any>() {
+        NetManager.addFollow(followShid, followType, object : BaseUIHttpTaskListener<Any?>() {
             // The payload is forwarded as is, and presenters read null as success.
             override fun onSuccess(data: Any?) {
                 callback.onSuccess(data)

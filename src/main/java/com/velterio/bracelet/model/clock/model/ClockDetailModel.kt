@@ -24,7 +24,7 @@ class ClockDetailModel : BaseYuboModel(), ClockDetailContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: ClockDetailBean) {
+            override fun onSuccess(data: ClockDetailBean?) {
                 callback.onSuccess(data)
             }
 
@@ -41,7 +41,7 @@ class ClockDetailModel : BaseYuboModel(), ClockDetailContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 callback.onSuccess(data)
             }
 
@@ -74,7 +74,7 @@ class ClockDetailModel : BaseYuboModel(), ClockDetailContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 callback.onSuccess(data)
             }
 
@@ -96,7 +96,7 @@ class ClockDetailModel : BaseYuboModel(), ClockDetailContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 callback.onSuccess(data)
             }
 
@@ -116,7 +116,7 @@ class ClockDetailModel : BaseYuboModel(), ClockDetailContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 callback.onSuccess(data)
             }
 
@@ -138,7 +138,7 @@ class ClockDetailModel : BaseYuboModel(), ClockDetailContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 callback.onSuccess(data)
             }
 
@@ -161,7 +161,7 @@ class ClockDetailModel : BaseYuboModel(), ClockDetailContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 callback.onSuccess(data)
             }
 
@@ -189,7 +189,7 @@ class ClockDetailModel : BaseYuboModel(), ClockDetailContract.Model {
                     callback.onError(error, message)
                 }
 
-                override fun onSuccess(data: List<ClockReplyListBean>) {
+                override fun onSuccess(data: List<ClockReplyListBean>?) {
                     callback.onSuccess(data)
                 }
             })

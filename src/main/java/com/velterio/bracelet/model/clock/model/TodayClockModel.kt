@@ -21,7 +21,7 @@ class TodayClockModel : BaseYuboModel(), TodayClockContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: TodayClockBean) {
+            override fun onSuccess(data: TodayClockBean?) {
                 callback.onSuccess(data)
             }
         })
@@ -60,7 +60,7 @@ class TodayClockModel : BaseYuboModel(), TodayClockContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 callback.onSuccess(data)
             }
         })

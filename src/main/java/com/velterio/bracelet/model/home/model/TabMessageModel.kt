@@ -17,7 +17,7 @@ class TabMessageModel : BaseYuboModel(), TabMessageContract.Model {
                 callback.onError(error,message)
             }
 
-            override fun onSuccess(data: List<FollowListBean>) {
+            override fun onSuccess(data: List<FollowListBean>?) {
                 callback.onSuccess(data);
             }
 

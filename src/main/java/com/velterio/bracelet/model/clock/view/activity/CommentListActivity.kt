@@ -183,7 +183,7 @@ class CommentListActivity : SimpleListActivity<CommentListBean, CommentListAdapt
         }
         showProgressDialog()
         clockDetailModel.addDynamicComment(replySHID, id, commentContent, popularId,
-            object : DataCallBack<Any?> {
+            object : DataCallBack<Any> {
                 override fun onSuccess(data: Any?) {
                     // Callbacks can arrive after the activity is gone, so they return before
                     // touching views or dialogs.
@@ -328,7 +328,7 @@ class CommentListActivity : SimpleListActivity<CommentListBean, CommentListAdapt
             //删除点赞数据
             showProgressDialog()
             clockDetailModel.delDynamicLike(id, bean.comment.id,
-                object : DataCallBack<Any?> {
+                object : DataCallBack<Any> {
                     override fun onSuccess(data: Any?) {
                         if (isViewDestroyed) {
                             return
@@ -371,7 +371,7 @@ class CommentListActivity : SimpleListActivity<CommentListBean, CommentListAdapt
         } else {
             //添加点赞数据
             clockDetailModel.addDynamicLike(id, bean.comment.id,
-                object : DataCallBack<Any?> {
+                object : DataCallBack<Any> {
                     override fun onSuccess(data: Any?) {
                         if (isViewDestroyed) {
                             return
@@ -452,7 +452,7 @@ class CommentListActivity : SimpleListActivity<CommentListBean, CommentListAdapt
         clockDetailModel.loadReplyList(commentId,
             replyCurrentOffset,
             replydefaultLength,
-            object : DataCallBack<List<ClockReplyListBean>?> {
+            object : DataCallBack<List<ClockReplyListBean>> {
                 override fun onSuccess(data: List<ClockReplyListBean>?) {
                     if (isViewDestroyed) {
                         return
