@@ -36,7 +36,7 @@ class ClockDetailActivity : BaseYuboActivity<ClockDetailPresenter>(), ClockDetai
     private var id = 0
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eventMessage(eventMessage: EventMessage<Any>) {
+    fun eventMessage(eventMessage: EventMessage<Any?>) {
         // Message 9 reloads the detail from the server; other messages are ignored here.
         if (eventMessage.message == 9) {
             presenter.getClockDetail(clockDetailId)

@@ -21,7 +21,7 @@ class ClockFocusFragment : SimpleListFragment<ClockRecommonBean, ClockRecommondA
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eventMessage(eventMessage: EventMessage<Any>) {
+    fun eventMessage(eventMessage: EventMessage<Any?>) {
         var message = eventMessage.message
         if (message == 8) {
             hideStatusLayout()

@@ -20,7 +20,7 @@ class ClockRecommondFragment : SimpleListFragment<ClockRecommonBean, ClockRecomm
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eventMessage(eventMessage: EventMessage<Any>) {
+    fun eventMessage(eventMessage: EventMessage<Any?>) {
         var message = eventMessage.message
         if (message == 7) {
             hideStatusLayout()

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 class TabCareFragment : SimpleListFragment<CareFriendsBean,CareFriendsHealthAdapter>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//运行在主线程
-    fun eventMessage(eventMessage: EventMessage<Any>) {
+    fun eventMessage(eventMessage: EventMessage<Any?>) {
         val message = eventMessage.message
         if (message == 18) {
            autoRefresh()
