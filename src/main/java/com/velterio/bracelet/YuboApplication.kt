@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 
 class YuboApplication : BaseApplication() {
 
-    override fun attachBaseContext(base: Context) {
+    override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         MultiDex.install(base)
     }
@@ -77,7 +77,7 @@ class YuboApplication : BaseApplication() {
                         PushTools.dealwithNotificationArrivedAction(context, message)
                         EventBus.getDefault().post(EventMessage(17, -1))
                         // 有消息到来的时候发送消息
-                        EventBus.getDefault().postSticky(EventMessage(15))
+                        EventBus.getDefault().postSticky(EventMessage<Any>(15))
                     }
 
                     override fun dealwithNotificationOpenAction(context: Context, message: PushMessage) {

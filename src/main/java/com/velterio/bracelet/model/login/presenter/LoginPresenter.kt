@@ -34,7 +34,7 @@ class LoginPresenter : BaseYuboPresenter<LoginActivity, LoginModel>(), LoginCont
             return
         }
         view.showProgressDialog()
-        model.register(phone, verifycode, password,object : DataCallBack<Any?>() {
+        model.register(phone, verifycode, password,object : DataCallBack<Any> {
             override fun onSuccess(data: Any?) {
                 if (isViewDestroyed) {
                     return
@@ -66,7 +66,7 @@ class LoginPresenter : BaseYuboPresenter<LoginActivity, LoginModel>(), LoginCont
             return
         }
         view.showProgressDialog()
-        model.sendSMSMessage(phone,object : DataCallBack<String?>() {
+        model.sendSMSMessage(phone,object : DataCallBack<String> {
             override fun onSuccess(data: String?) {
                 if (isViewDestroyed) {
                     return
@@ -92,7 +92,7 @@ class LoginPresenter : BaseYuboPresenter<LoginActivity, LoginModel>(), LoginCont
         })
     }
 
-    override fun initModel(): LoginModel? {
+    override fun initModel(): LoginModel {
         return LoginModel()
     }
 
@@ -112,7 +112,7 @@ class LoginPresenter : BaseYuboPresenter<LoginActivity, LoginModel>(), LoginCont
         }
         view.showProgressDialog()
         val registrationID = YuboPushHelper.getInstance().getRegistrationID(Core.getContext()!!)
-        model.loadLogin(phone, verifycode, registrationID,"","",object : DataCallBack<List<SessionBean>?>() {
+        model.loadLogin(phone, verifycode, registrationID,"","",object : DataCallBack<List<SessionBean>> {
             override fun onSuccess(data: List<SessionBean>?) {
                 if (isViewDestroyed) {
                     return
@@ -151,7 +151,7 @@ class LoginPresenter : BaseYuboPresenter<LoginActivity, LoginModel>(), LoginCont
         }
         view.showProgressDialog()
         val registrationID = YuboPushHelper.getInstance().getRegistrationID(Core.getContext()!!)
-        model.loadLogin(phone, "", registrationID, "",password,object : DataCallBack<List<SessionBean>?>() {
+        model.loadLogin(phone, "", registrationID, "",password,object : DataCallBack<List<SessionBean>> {
             override fun onSuccess(data: List<SessionBean>?) {
                 if (isViewDestroyed) {
                     return
@@ -181,7 +181,7 @@ class LoginPresenter : BaseYuboPresenter<LoginActivity, LoginModel>(), LoginCont
         view.showProgressDialog()
         val registrationID = YuboPushHelper.getInstance().getRegistrationID(Core.getContext()!!)
         val userAccount = CacheHelper.getInstance().paramsCacheManager.getSPParam("session", SessionBean::class.java, null)?.useraccount
-        model.loadLogin("", "", registrationID, code,"",object : DataCallBack<List<SessionBean>?>() {
+        model.loadLogin("", "", registrationID, code,"",object : DataCallBack<List<SessionBean>> {
             override fun onSuccess(data: List<SessionBean>?) {
                 if (isViewDestroyed) {
                     return

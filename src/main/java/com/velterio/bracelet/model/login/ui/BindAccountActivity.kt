@@ -15,8 +15,10 @@ import com.velterio.bracelet.model.home.ui.activity.MainActivity
 import com.velterio.bracelet.model.web.ui.CommonWebActivity
 import com.velterio.libcommon.util.DoubleClickUtils
 import com.velterio.libcommon.widget.ToolBarView
+import com.velterio.libservice.bean.SessionBean
 import com.velterio.libservice.net.BaseUIHttpTaskListener
 import com.velterio.libservice.net.NetManager
+import com.velterio.libservice.sharepreference.CacheHelper
 import com.velterio.libservice.uibase.base.BaseYuboActivity
 import com.velterio.libservice.uibase.presenter.DefaultYuboPresenter
 import kotlinx.android.synthetic.main.activity_bind_account.*
@@ -92,6 +94,9 @@ class BindAccountActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                             if (isViewDestroyed) return
                             hideProgressDialog()
                             ToastUtils.showShort("绑定成功")
+                            val session = CacheHelper.getInstance().paramsCacheManager.getSPParam("session", SessionBean::class.java, null)
+                            session.useraccount = phoneStr
+                            CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", session)
                             MainActivity.start(this@BindAccountActivity)
                             finish()
                         }

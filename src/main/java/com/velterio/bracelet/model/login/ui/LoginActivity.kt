@@ -95,6 +95,8 @@ class LoginActivity : BaseYuboActivity<LoginPresenter>(), LoginContract.View, Vi
             // password field back to hidden text.
             etLoginAccount.setText("")
             etLoginPwd.setText("")
+            isPwdLogin = false
+            tvLoginToggleVerifyCode.text = "使用验证码登录"
             etLoginPwd.hint = "请输入密码"
             ivLoginTogglePwd.setImageResource(R.drawable.icon_login_eyes_close)
             etLoginPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD

@@ -21,6 +21,7 @@ import com.velterio.libcommon.application.Core
 import com.velterio.libcommon.widget.ToolBarView
 import com.velterio.libservice.bean.SessionBean
 import com.velterio.libservice.bean.WecharResultBean
+import com.velterio.libservice.constant.Constant
 import com.velterio.libservice.eventbus.EventMessage
 import com.velterio.libservice.net.BaseUIHttpTaskListener
 import com.velterio.libservice.net.NetManager
@@ -67,8 +68,8 @@ class AccountBindActivity : BaseYuboActivity<DefaultYuboPresenter>(),
         EventBus.getDefault().register(this)
         // The same app id is used to create the API and to register it. sendReq below depends on
         // this registration.
-        mWxApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER")
-        mWxApi?.registerApp("WX_APP_ID_PLACEHOLDER")
+        mWxApi = WXAPIFactory.createWXAPI(this, Constant.WECHAT.WEICHAT_APP_ID)
+        mWxApi?.registerApp(Constant.WECHAT.WEICHAT_APP_ID)
         findViewById<ConstraintLayout>(R.id.clPhone).setOnClickListener(this)
         findViewById<ConstraintLayout>(R.id.clWeiChat).setOnClickListener(this)
         // This starting text is always overwritten below, based on the cached account.
