@@ -116,7 +116,7 @@ public class EditCommonDialog extends BasePopupWindow {
                         LogUtils.e("selectPosion = " + selectPosion + "  datas.get(i) = " + datas.get(i) + " selectItems = " + selectItems);
                         break;
                     } else {
-                        wheelView.setSeletion(165 - 140);
+                        wheelView.setSeletion(165 - 50);
                     }
                 }
                 tvTitle.setText("身高(CM)");
