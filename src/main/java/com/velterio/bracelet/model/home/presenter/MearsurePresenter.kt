@@ -104,12 +104,12 @@ class MearsurePresenter : BaseYuboPresenter<MeasureActivity, MearsureModel>(),
           var isSuccessful = false
           try {
             val bandBaseInfoBean = BandBaseInfoBean()
-            bandBaseInfoBean.dataTimeStamp = bean.timeInMillis
-            bandBaseInfoBean.heart = bean.heartRate
-            bandBaseInfoBean.oxygen = bean.bloodOxygen
-            bandBaseInfoBean.maxBlood = bean.bloodPressure_h
-            bandBaseInfoBean.minBlood = bean.bloodPressure_l
-            bandBaseInfoBean.dataType = 2
+            bandBaseInfoBean.DataTimeStamp = bean.timeInMillis
+            bandBaseInfoBean.Heart = bean.heartRate
+            bandBaseInfoBean.Oxygen = bean.bloodOxygen
+            bandBaseInfoBean.MaxBlood = bean.bloodPressure_h
+            bandBaseInfoBean.MinBlood = bean.bloodPressure_l
+            bandBaseInfoBean.DataType = 2
             listBase.add(bandBaseInfoBean)
 
             var signMD5 = ""
