@@ -7,6 +7,7 @@ import android.view.animation.Animation
 
 import androidx.appcompat.widget.AppCompatTextView
 
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.velterio.im.R
 import com.velterio.libcommon.util.DoubleClickUtils
@@ -31,7 +32,7 @@ class LocationApplyPopIM(context: Context) : BasePopupWindow(context) {
             // The popup closes first, so the system permission dialog is not shown under it.
             dismiss()
             // When a rationale is needed, the request is repeated straight away.
-            PermissionUtils.permission("android.permission-group.LOCATION").rationale { request ->
+            PermissionUtils.permission(PermissionConstants.LOCATION).rationale { _, request ->
                 request.again(true)
             }.callback(object : PermissionUtils.FullCallback{
                 override fun onGranted(permissionsGranted: MutableList<String>) {
