@@ -20,7 +20,7 @@ class EventPlanningModel : BaseYuboModel(), EventPlanningContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(bean: UpdateActivityUserBean) {
+            override fun onSuccess(bean: UpdateActivityUserBean?) {
                 callback.onSuccess(bean)
             }
 
@@ -43,7 +43,7 @@ class EventPlanningModel : BaseYuboModel(), EventPlanningContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(bean: EventPlanningBean) {
+            override fun onSuccess(bean: EventPlanningBean?) {
                 callback.onSuccess(bean);
             }
 

@@ -20,7 +20,7 @@ class HeartRateModel : BaseYuboModel(), HeartRateContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(bean: ListOfRunningDailyBean) {
+            override fun onSuccess(bean: ListOfRunningDailyBean?) {
                 callback.onSuccess(bean)
 
             }
@@ -43,7 +43,7 @@ class HeartRateModel : BaseYuboModel(), HeartRateContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: ListOfRunningListBean) {
+            override fun onSuccess(data: ListOfRunningListBean?) {
                 callback.onSuccess(data);
             }
 

@@ -20,7 +20,7 @@ class ListOfRunningModel : BaseYuboModel(), ListOfRunningContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: ListOfRunningListBean) {
+            override fun onSuccess(data: ListOfRunningListBean?) {
                 callback.onSuccess(data);
             }
 
@@ -42,7 +42,7 @@ class ListOfRunningModel : BaseYuboModel(), ListOfRunningContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(bean: ListOfRunningDailyBean) {
+            override fun onSuccess(bean: ListOfRunningDailyBean?) {
                 callback.onSuccess(bean)
             }
 

@@ -19,7 +19,7 @@ class MeasureRecordModel : BaseYuboModel(), MeasureRecordContract.Model {
             }
 
             // Here data is the bean, shadowing the request string of the same name.
-            override fun onSuccess(data: ListOfRunningDailyBean) {
+            override fun onSuccess(data: ListOfRunningDailyBean?) {
                 callback.onSuccess(data)
             }
 

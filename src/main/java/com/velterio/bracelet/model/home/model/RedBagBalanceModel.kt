@@ -27,7 +27,7 @@ class RedBagBalanceModel : BaseYuboModel(), RedBagBalanceContract.Model {
             }
 
             // The list reaches callback as received, with no sorting or filtering here.
-            override fun onSuccess(data: List<RedBagBalanceBean>) {
+            override fun onSuccess(data: List<RedBagBalanceBean>?) {
                 callback.onSuccess(data)
             }
 

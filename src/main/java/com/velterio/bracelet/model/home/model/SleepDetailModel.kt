@@ -19,7 +19,7 @@ class SleepDetailModel : BaseYuboModel(), SleepDetailContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(bean: ListOfRunningDailyBean) {
+            override fun onSuccess(bean: ListOfRunningDailyBean?) {
                 callback.onSuccess(bean);
             }
 
@@ -41,7 +41,7 @@ class SleepDetailModel : BaseYuboModel(), SleepDetailContract.Model {
                 callback.onError(error, message)
             }
 
-            override fun onSuccess(data: ListOfRunningListBean) {
+            override fun onSuccess(data: ListOfRunningListBean?) {
                 callback.onSuccess(data);
             }
 

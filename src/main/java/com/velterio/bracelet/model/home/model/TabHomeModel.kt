@@ -20,7 +20,7 @@ class TabHomeModel : BaseYuboModel(), TabHomeContract.Model {
                 callback.onError(error,message)
             }
 
-            override fun onSuccess(data: HomeInfoBean) {
+            override fun onSuccess(data: HomeInfoBean?) {
                 callback.onSuccess(data);
             }
 
@@ -43,7 +43,7 @@ class TabHomeModel : BaseYuboModel(), TabHomeContract.Model {
                 callback.onError(error,message)
             }
 
-            override fun onSuccess(o: Any) {
+            override fun onSuccess(o: Any?) {
                 callback.onSuccess(o);
             }
 
@@ -60,7 +60,7 @@ class TabHomeModel : BaseYuboModel(), TabHomeContract.Model {
                 callback.onError(error,message)
             }
 
-            override fun onSuccess(data: WeatherInfoBean) {
+            override fun onSuccess(data: WeatherInfoBean?) {
                 callback.onSuccess(data);
             }
 
@@ -81,7 +81,7 @@ class TabHomeModel : BaseYuboModel(), TabHomeContract.Model {
                 callback.onError(error,message)
             }
 
-            override fun onSuccess(data: LastModifyTimeBean) {
+            override fun onSuccess(data: LastModifyTimeBean?) {
                 callback.onSuccess(data);
             }
 

@@ -18,7 +18,7 @@ class TabMyModel : BaseYuboModel(), TabMyContract.Model {
                 callback.onError(error,message)
             }
 
-            override fun onSuccess(data: UserInfoBean) {
+            override fun onSuccess(data: UserInfoBean?) {
                 callback.onSuccess(data);
             }
 
