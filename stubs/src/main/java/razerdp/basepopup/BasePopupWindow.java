@@ -91,32 +91,43 @@ public abstract class BasePopupWindow {
         return (T) mContentView.findViewById(id);
     }
 
-    public BasePopupWindow setPopupGravity(int gravity) {
+    public void setPopupGravity(int gravity) {
         ((FrameLayout.LayoutParams) mContentView.getLayoutParams()).gravity = gravity;
-        return this;
+    }
+
+    public int getPopupGravity() {
+        return ((FrameLayout.LayoutParams) mContentView.getLayoutParams()).gravity;
     }
 
     /**
      * false: touches outside the content are not passed to the window below.
      */
-    public BasePopupWindow setOutSideTouchable(boolean touchable) {
+    public void setOutSideTouchable(boolean touchable) {
         mPopupWindow.setOutsideTouchable(touchable);
-        return this;
     }
 
-    public BasePopupWindow setOutSideDismiss(boolean dismiss) {
+    public boolean isOutSideTouchable() {
+        return mPopupWindow.isOutsideTouchable();
+    }
+
+    public void setOutSideDismiss(boolean dismiss) {
         mOutSideDismiss = dismiss;
-        return this;
     }
 
-    public BasePopupWindow setBackPressEnable(boolean enable) {
+    public boolean isOutSideDismiss() {
+        return mOutSideDismiss;
+    }
+
+    public void setBackPressEnable(boolean enable) {
         mPopupWindow.setFocusable(enable);
-        return this;
     }
 
-    public BasePopupWindow setOnDismissListener(OnDismissListener listener) {
+    public boolean isBackPressEnable() {
+        return mPopupWindow.isFocusable();
+    }
+
+    public void setOnDismissListener(OnDismissListener listener) {
         mOnDismissListener = listener;
-        return this;
     }
 
     public boolean isShowing() {

@@ -22,6 +22,10 @@ public class GlideUtils {
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView);
     }
 
+    public static void load(Context context, int resId, ImageView imageView, int placeholder) {
+        Glide.with(context).load(resId).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView);
+    }
+
     /**
      * 圆形图片
      */

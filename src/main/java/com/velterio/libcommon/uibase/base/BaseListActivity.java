@@ -7,14 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.velterio.libcommon.R;
 import com.velterio.libcommon.uibase.presenter.BasePresenter;
-import com.velterio.libcommon.uibase.widget.CommonLoadMoreView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,10 +17,7 @@ import java.util.List;
  */
 public abstract class BaseListActivity<T, A extends BaseQuickAdapter<T, ?>, P extends BasePresenter> extends BaseActivity<P> {
 
-    private SmartRefreshLayout mRefreshLayout;
-    private RecyclerView mRecyclerView;
-    private A mAdapter;
-    private boolean isRefresh = true;
+    private ListPager<T, A> mPager;
 
     @Override
     protected int getLayoutResId() {
@@ -35,14 +27,10 @@ public abstract class BaseListActivity<T, A extends BaseQuickAdapter<T, ?>, P ex
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
-        mRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-        mRecyclerView = rootView.findViewById(R.id.recyclerView);
-        mAdapter = initAdapter();
-        ListHelper.bind(mRefreshLayout, mRecyclerView, mAdapter, getLayoutManager(), getItemDecoration(), new ListHelper.Pager() {
+        mPager = new ListPager<>(rootView, initAdapter(), getLayoutManager(), getItemDecoration(), new ListPager.Callback() {
             @Override
-            public void request(boolean refresh) {
-                isRefresh = refresh;
-                doHttpRequest(refresh);
+            public void doHttpRequest(boolean isRefresh) {
+                BaseListActivity.this.doHttpRequest(isRefresh);
             }
         });
     }
@@ -51,12 +39,23 @@ public abstract class BaseListActivity<T, A extends BaseQuickAdapter<T, ?>, P ex
 
     public abstract void doHttpRequest(boolean isRefresh);
 
+    /**
+     * 第一页即刷新
+     */
     public boolean isRefresh() {
-        return isRefresh;
+        return mPager.isFirstPage();
+    }
+
+    public boolean isFirstPage() {
+        return mPager.isFirstPage();
+    }
+
+    public int getPage() {
+        return mPager.getPage();
     }
 
     public A getAdapter() {
-        return mAdapter;
+        return mPager.getAdapter();
     }
 
     public RecyclerView.ItemDecoration getItemDecoration() {
@@ -68,66 +67,25 @@ public abstract class BaseListActivity<T, A extends BaseQuickAdapter<T, ?>, P ex
     }
 
     /**
-     * 刷新时替换数据，加载更多时追加
+     * 第一页替换数据，之后的页追加
      */
     public void setAdapterData(List<T> data) {
-        ListHelper.setData(mAdapter, data, isRefresh);
+        mPager.setAdapterData(data);
     }
 
     public void autoRefresh() {
-        mRefreshLayout.autoRefresh();
+        mPager.autoRefresh();
     }
 
     public void loadComplete() {
-        mRefreshLayout.finishRefresh();
-        mAdapter.loadMoreComplete();
+        mPager.loadComplete();
     }
 
     public void loadMoreEnd() {
-        mAdapter.loadMoreEnd();
+        mPager.loadMoreEnd();
     }
 
     public void loadMoreFail() {
-        mAdapter.loadMoreFail();
-    }
-
-    /**
-     * Wiring shared by the list activity and the list fragment.
-     */
-    static class ListHelper {
-
-        interface Pager {
-            void request(boolean refresh);
-        }
-
-        static void bind(SmartRefreshLayout refreshLayout, RecyclerView recyclerView, BaseQuickAdapter<?, ?> adapter,
-                         RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration decoration, final Pager pager) {
-            recyclerView.setLayoutManager(layoutManager);
-            if (decoration != null) {
-                recyclerView.addItemDecoration(decoration);
-            }
-            adapter.setLoadMoreView(new CommonLoadMoreView());
-            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-                @Override
-                public void onLoadMoreRequested() {
-                    pager.request(false);
-                }
-            }, recyclerView);
-            recyclerView.setAdapter(adapter);
-            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
-                @Override
-                public void onRefresh(RefreshLayout layout) {
-                    pager.request(true);
-                }
-            });
-        }
-
-        static <T> void setData(BaseQuickAdapter<T, ?> adapter, List<T> data, boolean refresh) {
-            if (refresh) {
-                adapter.setNewData(new ArrayList<>(data));
-            } else {
-                adapter.addData(data);
-            }
-        }
+        mPager.loadMoreFail();
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velterio.libcommon.R;
 import com.velterio.libcommon.uibase.presenter.BasePresenter;
 
@@ -18,10 +17,7 @@ import java.util.List;
  */
 public abstract class BaseListFragment<T, A extends BaseQuickAdapter<T, ?>, P extends BasePresenter> extends BaseFragment<P> {
 
-    private SmartRefreshLayout mRefreshLayout;
-    private RecyclerView mRecyclerView;
-    private A mAdapter;
-    private boolean isRefresh = true;
+    private ListPager<T, A> mPager;
 
     @Override
     protected int getLayoutResId() {
@@ -31,29 +27,35 @@ public abstract class BaseListFragment<T, A extends BaseQuickAdapter<T, ?>, P ex
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
-        mRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-        mRecyclerView = rootView.findViewById(R.id.recyclerView);
-        mAdapter = initAdapter();
-        BaseListActivity.ListHelper.bind(mRefreshLayout, mRecyclerView, mAdapter, getLayoutManager(), getItemDecoration(),
-                new BaseListActivity.ListHelper.Pager() {
-                    @Override
-                    public void request(boolean refresh) {
-                        isRefresh = refresh;
-                        doHttpRequest(refresh);
-                    }
-                });
+        mPager = new ListPager<>(rootView, initAdapter(), getLayoutManager(), getItemDecoration(), new ListPager.Callback() {
+            @Override
+            public void doHttpRequest(boolean isRefresh) {
+                BaseListFragment.this.doHttpRequest(isRefresh);
+            }
+        });
     }
 
     public abstract A initAdapter();
 
     public abstract void doHttpRequest(boolean isRefresh);
 
+    /**
+     * 第一页即刷新
+     */
     public boolean isRefresh() {
-        return isRefresh;
+        return mPager.isFirstPage();
+    }
+
+    public boolean isFirstPage() {
+        return mPager.isFirstPage();
+    }
+
+    public int getPage() {
+        return mPager.getPage();
     }
 
     public A getAdapter() {
-        return mAdapter;
+        return mPager.getAdapter();
     }
 
     public RecyclerView.ItemDecoration getItemDecoration() {
@@ -64,24 +66,26 @@ public abstract class BaseListFragment<T, A extends BaseQuickAdapter<T, ?>, P ex
         return new LinearLayoutManager(getContext());
     }
 
+    /**
+     * 第一页替换数据，之后的页追加
+     */
     public void setAdapterData(List<T> data) {
-        BaseListActivity.ListHelper.setData(mAdapter, data, isRefresh);
+        mPager.setAdapterData(data);
     }
 
     public void autoRefresh() {
-        mRefreshLayout.autoRefresh();
+        mPager.autoRefresh();
     }
 
     public void loadComplete() {
-        mRefreshLayout.finishRefresh();
-        mAdapter.loadMoreComplete();
+        mPager.loadComplete();
     }
 
     public void loadMoreEnd() {
-        mAdapter.loadMoreEnd();
+        mPager.loadMoreEnd();
     }
 
     public void loadMoreFail() {
-        mAdapter.loadMoreFail();
+        mPager.loadMoreFail();
     }
 }
