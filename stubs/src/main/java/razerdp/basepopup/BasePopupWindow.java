@@ -91,8 +91,9 @@ public abstract class BasePopupWindow {
         return (T) mContentView.findViewById(id);
     }
 
-    public void setPopupGravity(int gravity) {
+    public BasePopupWindow setPopupGravity(int gravity) {
         ((FrameLayout.LayoutParams) mContentView.getLayoutParams()).gravity = gravity;
+        return this;
     }
 
     public int getPopupGravity() {
@@ -102,24 +103,27 @@ public abstract class BasePopupWindow {
     /**
      * false: touches outside the content are not passed to the window below.
      */
-    public void setOutSideTouchable(boolean touchable) {
+    public BasePopupWindow setOutSideTouchable(boolean touchable) {
         mPopupWindow.setOutsideTouchable(touchable);
+        return this;
     }
 
     public boolean isOutSideTouchable() {
         return mPopupWindow.isOutsideTouchable();
     }
 
-    public void setOutSideDismiss(boolean dismiss) {
+    public BasePopupWindow setOutSideDismiss(boolean dismiss) {
         mOutSideDismiss = dismiss;
+        return this;
     }
 
     public boolean isOutSideDismiss() {
         return mOutSideDismiss;
     }
 
-    public void setBackPressEnable(boolean enable) {
+    public BasePopupWindow setBackPressEnable(boolean enable) {
         mPopupWindow.setFocusable(enable);
+        return this;
     }
 
     public boolean isBackPressEnable() {
