@@ -33,7 +33,10 @@ public class DWebView extends WebView {
         objects.put(namespace == null ? "" : namespace, object);
     }
 
-    /** What the page's dsBridge.call does: runs the named method and gives back what it completed with. */
+    /**
+     * What the page's dsBridge.call does: runs the named method and gives back what it completed with ("" if it
+     * completed nothing); null when no added object has that method.
+     */
     public String call(String method, String args) {
         int dot = method.lastIndexOf('.');
         Object target = objects.get(dot < 0 ? "" : method.substring(0, dot));
@@ -42,9 +45,11 @@ public class DWebView extends WebView {
             return null;
         }
         final String[] result = new String[1];
+        boolean found = false;
         for (Method m : target.getClass().getMethods()) {
             if (m.getName().equals(name) && m.isAnnotationPresent(JavascriptInterface.class)
                     && m.getParameterTypes().length == 2) {
+                found = true;
                 try {
                     m.invoke(target, args, (CompletionHandler<Object>) retValue -> result[0] = String.valueOf(retValue));
                 } catch (Exception e) {
@@ -52,6 +57,6 @@ public class DWebView extends WebView {
                 }
             }
         }
-        return result[0];
+        return found && result[0] == null ? "" : result[0];
     }
 }

@@ -88,7 +88,7 @@ class TodayClockPresenter : BaseYuboPresenter<TodayClockFragment, TodayClockMode
         AliOssHelper.getInstance().asyncUploadImg(path, object : OssUploadCallback {
             // The callback's path shadows the argument, so the bundle carries the path returned by
             // the upload, not the local file.
-            override fun onSuccess(path: String?) {
+            override fun onSuccess(path: String) {
                 view.hideProgressDialog()
                 view.gonePictureMain()
                 val bundle = Bundle()
@@ -97,7 +97,7 @@ class TodayClockPresenter : BaseYuboPresenter<TodayClockFragment, TodayClockMode
                 (getActivity() as BaseActivity<*>).pushFragmentToBackStack(PictureConfirmFragment::class.java, bundle)
             }
 
-            override fun onFailure(errorCode: String?, errorMessage: String?) {
+            override fun onFailure(errorCode: String, errorMessage: String?) {
                 view.hideProgressDialog()
                 view.showToast(errorMessage)
             }

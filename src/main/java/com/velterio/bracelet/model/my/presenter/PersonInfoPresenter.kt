@@ -28,7 +28,7 @@ class PersonInfoPresenter : BaseYuboPresenter<PersonInfoFragment, PersonInfoMode
     override fun checkStoragePermission() {
         // The rationale step always continues the request. On denial nothing happens: no album
         // opens and no message is shown.
-        PermissionUtils.permission("android.permission-group.STORAGE").rationale { request ->
+        PermissionUtils.permission("android.permission-group.STORAGE").rationale { _, request ->
             request.again(true)
         }.callback(object : PermissionUtils.FullCallback {
             override fun onGranted(permissionsGranted: List<String>) {

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.velterio.bracelet.R
 import com.velterio.bracelet.model.web.inner.CommonWebContract
+import com.velterio.bracelet.model.web.js.JsApi
 import com.velterio.bracelet.model.web.presenter.CommonWebPresenter
 import com.velterio.bracelet.wxapi.WXShare
 import com.velterio.libcommon.dialog.BottomShareDialog
@@ -157,6 +158,7 @@ class CommonWebActivity : BaseYuboActivity<CommonWebPresenter>(),
     webview.settings.mediaPlaybackRequiresUserGesture = false;
     webview.webChromeClient = chromeClient;
     webview.webViewClient = webClient;
+    webview.addJavascriptObject(JsApi(this), null)
     webview.loadUrl(url);
   }
 
@@ -255,7 +257,7 @@ class CommonWebActivity : BaseYuboActivity<CommonWebPresenter>(),
   fun eventMessage(eventMessage: EventMessage<Any>) {
     when (eventMessage.message) {
       13 -> {
-        if (bottomShareDialog != null) {
+        if (::bottomShareDialog.isInitialized) {
           bottomShareDialog.dismiss()
         }
       }

@@ -141,9 +141,9 @@ class SettinsActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnClickLi
         BandDataManager.getInstance().setConnected(false)
         // Posted after setConnected(false), so subscribers that read BandDataManager see the band
         // as disconnected.
-        EventBus.getDefault().post(EventMessage(2))
-        EventBus.getDefault().post(EventMessage(24))
-        EventBus.getDefault().post(EventMessage(22))
+        EventBus.getDefault().post(EventMessage<Any>(2))
+        EventBus.getDefault().post(EventMessage<Any>(24))
+        EventBus.getDefault().post(EventMessage<Any>(22))
         CacheHelper.getInstance().getParamsCacheManager().removeSPParam("deviceInfo")
         CacheHelper.getInstance().getParamsCacheManager().removeSPParam("bandInfo")
         // Stored as false rather than removed, so a read of the key yields an explicit "not
@@ -180,7 +180,7 @@ class SettinsActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnClickLi
     }
 
     private fun clearNim() {
-        val dataCache = NimCacheManager.getInstance().getNimDataCache()
+        val dataCache = NimCacheManager.getInstance().nimDataCache
         // A null cache is skipped; the IM logout still runs.
         dataCache?.clearDataCache()
         NIMClient.getService(AuthService::class.java).logout()
