@@ -25,4 +25,19 @@ public class MD5 {
             return null;
         }
     }
+
+    /**
+     * 字符串(UTF-8)的MD5(小写十六进制)
+     */
+    public static String getStringMD5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -319,9 +319,9 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
         }
     }
 
-    override fun onDataSent(device: BluetoothDevice?, data: Data?) {}
-    override fun onDataReceived(device: BluetoothDevice?, data: Data?) {
-        val contentList = DataHandUtils.bytesToArrayList(data!!.value)
+    override fun onDataSent(device: BluetoothDevice, data: Data) {}
+    override fun onDataReceived(device: BluetoothDevice, data: Data) {
+        val contentList = DataHandUtils.bytesToArrayList(data.value)
         if (contentList.size == 0) return
         when (contentList[0]) {
             173 -> {

@@ -1,0 +1,54 @@
+package com.velterio.bracelet.daemon
+
+import android.app.Notification
+import android.os.Process
+import android.service.notification.StatusBarNotification
+import android.telephony.TelephonyManager
+import com.velterio.band.BandHost
+import com.velterio.band.BandHost.idle
+import com.velterio.bracelet.model.home.utils.BandDataManager
+import com.velterio.bracelet.service.NotifyService
+import com.velterio.libcommon.application.Core
+import com.velterio.libservice.sharepreference.CacheHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Core::class)
+class DaemonServiceImplTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun daemonLinksTheBandForwardsRemindersAndReconnects() {
+        CacheHelper.getInstance().paramsCacheManager.saveSPParam("bracelet_news_qq", false)
+        val band = BandHost.pairedBand(app)
+        assertTrue(band.isConnected() && BandDataManager.getInstance().isConnected)
+
+        val notify = Robolectric.buildService(NotifyService::class.java).create().get()
+        for (pkg in listOf("com.tencent.mm", "com.tencent.mobileqq")) {
+            val n = Notification.Builder(app, "c").setContentTitle("小王").setContentText("晚上一起跑步").build()
+            notify.onNotificationPosted(StatusBarNotification(pkg, pkg, 1, null, Process.myUid(), 0, 0, n,
+                    Process.myUserHandle(), 0L), null)
+        }
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000000")
+        idle()
+        // QQ reminders are switched off
+        assertEquals(setOf("9:2:小王:晚上一起跑步", "1:2:13800000000"), band.messages.toSet())
+
+        band.leave()
+        idle()
+        assertFalse(BandDataManager.getInstance().isConnected)
+        band.inRange = true
+        band.advertise()
+        idle()
+        assertTrue(band.isConnected() && BandDataManager.getInstance().isConnected)
+    }
+}
