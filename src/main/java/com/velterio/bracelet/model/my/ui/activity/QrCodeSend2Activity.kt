@@ -186,8 +186,8 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                 // band asks for them in onDataReceived.
                 handleSendPic()
                 sendPicDialog.setOutSideDismiss(false)
-                    .setBackPressEnable(true)
-                    .setOutSideTouchable(false)
+                sendPicDialog.setBackPressEnable(true)
+                sendPicDialog.setOutSideTouchable(false)
                 sendPicDialog.showPopupWindow()
             }
         }

@@ -67,8 +67,8 @@ class QrCodeSendActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnClic
                 // are sent only when the device asks for them.
                 handleSendPic()
                 sendPicDialog.setOutSideDismiss(false)
-                        .setBackPressEnable(false)
-                        .setOutSideTouchable(false)
+                sendPicDialog.setBackPressEnable(false)
+                sendPicDialog.setOutSideTouchable(false)
                 sendPicDialog.showPopupWindow()
             }
         }
