@@ -88,7 +88,7 @@ class BindAccountActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                     }
                     showProgressDialog()
                     NetManager.bindAccount(phoneStr, code, object : BaseUIHttpTaskListener<Any>() {
-                        override fun onSuccess(dataString: Any) {
+                        override fun onSuccess(dataString: Any?) {
                             // The reply can arrive after the screen is gone, so it must not touch
                             // the views or the dialog then.
                             if (isViewDestroyed) return
@@ -101,7 +101,7 @@ class BindAccountActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                             finish()
                         }
 
-                        override fun onError(error: Int, message: String) {
+                        override fun onError(error: Int, message: String?) {
                             if (isViewDestroyed) return
                             hideProgressDialog()
                             ToastUtils.showShort(message)
@@ -127,13 +127,13 @@ class BindAccountActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                 // therefore still locks the button for the full period.
                 sendCode()
                 NetManager.sendSMSMessage(phoneStr, object : BaseUIHttpTaskListener<String>() {
-                    override fun onSuccess(dataString: String) {
+                    override fun onSuccess(dataString: String?) {
                         if (isViewDestroyed) return
                         hideProgressDialog()
                         ToastUtils.showShort("验证码发送成功")
                     }
 
-                    override fun onError(error: Int, message: String) {
+                    override fun onError(error: Int, message: String?) {
                         if (isViewDestroyed) return
                         hideProgressDialog()
                     }

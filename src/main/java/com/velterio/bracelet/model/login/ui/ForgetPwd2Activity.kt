@@ -67,7 +67,7 @@ class ForgetPwd2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnClic
                         showProgressDialog()
                         NetManager.changePassword(StringUtils.null2Length0(account), pwd1, verifyCode, object :
                             BaseUIHttpTaskListener<Any>() {
-                            override fun onSuccess(dataString: Any) {
+                            override fun onSuccess(dataString: Any?) {
                                 // The reply can arrive after the screen is destroyed. Then no
                                 // toast is shown and the dialog is left alone.
                                 if (isViewDestroyed) {
@@ -80,7 +80,7 @@ class ForgetPwd2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnClic
                                 finish()
                             }
 
-                            override fun onError(error: Int, message: String) {
+                            override fun onError(error: Int, message: String?) {
                                 if (isViewDestroyed) {
                                     return
                                 }

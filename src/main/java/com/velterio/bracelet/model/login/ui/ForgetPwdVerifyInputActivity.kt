@@ -46,7 +46,7 @@ class ForgetPwdVerifyInputActivity : BaseYuboActivity<DefaultYuboPresenter>(), V
         tv_phone.text = account
         //获取账号,发送短信验证码
         NetManager.sendSMSMessage(StringUtils.null2Length0(account), object : BaseUIHttpTaskListener<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 // Responses can arrive after the screen is gone; returning early avoids touching
                 // destroyed views, and the dialog is then not hidden here.
                 if (isViewDestroyed) {
@@ -56,7 +56,7 @@ class ForgetPwdVerifyInputActivity : BaseYuboActivity<DefaultYuboPresenter>(), V
                 sendSMSCode()
             }
 
-            override fun onError(error: Int, message: String) {
+            override fun onError(error: Int, message: String?) {
                 if (isViewDestroyed) {
                     return
                 }
@@ -87,7 +87,7 @@ class ForgetPwdVerifyInputActivity : BaseYuboActivity<DefaultYuboPresenter>(), V
             R.id.rlGetVerify -> {
                 showProgressDialog()
                 NetManager.sendSMSMessage(StringUtils.null2Length0(account), object : BaseUIHttpTaskListener<String>() {
-                    override fun onSuccess(data: String) {
+                    override fun onSuccess(data: String?) {
                         if (isViewDestroyed) {
                             return
                         }
@@ -95,7 +95,7 @@ class ForgetPwdVerifyInputActivity : BaseYuboActivity<DefaultYuboPresenter>(), V
                         sendSMSCode()
                     }
 
-                    override fun onError(error: Int, message: String) {
+                    override fun onError(error: Int, message: String?) {
                         if (isViewDestroyed) {
                             return
                         }
@@ -127,7 +127,7 @@ class ForgetPwdVerifyInputActivity : BaseYuboActivity<DefaultYuboPresenter>(), V
                                 finish()
                             }
 
-                            override fun onError(error: Int, message: String) {
+                            override fun onError(error: Int, message: String?) {
                                 if (isViewDestroyed) {
                                     return
                                 }

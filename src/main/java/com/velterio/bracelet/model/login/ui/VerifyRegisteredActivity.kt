@@ -97,7 +97,7 @@ class VerifyRegisteredActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.
                         }
                     }
 
-                    override fun onError(error: Int, message: String) {
+                    override fun onError(error: Int, message: String?) {
                         if (isViewDestroyed) {
                             return
                         }
