@@ -1,0 +1,77 @@
+package com.velterio.bracelet.model.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.google.gson.Gson
+import com.velterio.bracelet.net.HeaderInterceptor
+import com.velterio.libcommon.net.RetrofitUtils
+import com.velterio.libservice.bean.BandBaseInfoBean
+import com.velterio.libservice.bean.SessionBean
+import com.velterio.libservice.net.NetManager
+import com.velterio.libservice.net.URLConstant
+import com.velterio.libservice.sharepreference.CacheHelper
+import com.velterio.server.YuboServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
+
+/** Test helper of the home screens: a logged-in user on the backend replacement, band records, screens. */
+object HomeTest {
+    val server: YuboServer = YuboServer.start()
+    private val opened = ArrayList<ActivityController<*>>()
+    val app get() = RuntimeEnvironment.getApplication()
+
+    fun login(phone: String = "13700000001", nick: String = "小明"): SessionBean {
+        server.reset()
+        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).build()
+        return user(phone, nick)
+    }
+
+    /** Makes a user and caches its session, as a login would. */
+    fun user(phone: String, nick: String): SessionBean {
+        val s = Gson().fromJson(server.login(server.addUser(phone, "secret", nick)), SessionBean::class.java)
+        CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", s)
+        return s
+    }
+
+    /** Today's hourly band records of the cached user: hour to (steps, heart rate). */
+    fun band(vararg hours: Pair<Int, Pair<Int, Int>>) {
+        NetManager.reportBandBaseData(hours.map { (h, v) ->
+            BandBaseInfoBean().apply {
+                DataTimeStamp = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, h); set(Calendar.MINUTE, 0) }.timeInMillis
+                Step = v.first
+                Cal = v.first / 25
+                Heart = v.second
+            }
+        }, "")
+    }
+
+    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+
+    /** Opens the screen the last started intent names. */
+    fun follow(): Activity {
+        val intent = shadowOf(app).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    fun closeAll() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+    }
+
+    /** Runs the main looper until [done] holds (at most about 5 s). */
+    fun until(done: () -> Boolean) {
+        for (i in 0..500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (runCatching(done).getOrDefault(false)) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
+    }
+}
