@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.velterio.bracelet.net.HeaderInterceptor
 import com.velterio.libcommon.net.RetrofitUtils
 import com.velterio.libservice.bean.BandBaseInfoBean
+import com.velterio.libservice.bean.BandSleepInfoBean
 import com.velterio.libservice.bean.SessionBean
 import com.velterio.libservice.net.NetManager
 import com.velterio.libservice.net.URLConstant
@@ -48,6 +49,17 @@ object HomeTest {
                 Heart = v.second
             }
         }, "")
+    }
+
+    /** Last night's sleep of the cached user: start hour of today to (state 2 deep / 1 light, minutes). */
+    fun sleep(vararg parts: Pair<Int, Pair<Int, Int>>) {
+        NetManager.reportBandSleepData(parts.map { (h, v) ->
+            BandSleepInfoBean().apply {
+                DataTimeStamp = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, h); set(Calendar.MINUTE, 0) }.timeInMillis
+                State = v.first
+                SleepTime = v.second
+            }
+        })
     }
 
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
