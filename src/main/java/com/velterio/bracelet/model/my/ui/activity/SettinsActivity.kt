@@ -138,7 +138,7 @@ class SettinsActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnClickLi
 
 
     private fun unConnectBand() {
-        BandDataManager.getInstance().setConnected(false)
+        BandDataManager.getInstance().isConnected = false
         // Posted after setConnected(false), so subscribers that read BandDataManager see the band
         // as disconnected.
         EventBus.getDefault().post(EventMessage<Any>(2))
