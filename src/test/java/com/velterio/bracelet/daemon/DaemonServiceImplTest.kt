@@ -28,7 +28,10 @@ class DaemonServiceImplTest {
 
     @Test
     fun daemonLinksTheBandForwardsRemindersAndReconnects() {
-        CacheHelper.getInstance().paramsCacheManager.saveSPParam("bracelet_news_qq", false)
+        val cache = CacheHelper.getInstance().paramsCacheManager
+        cache.saveSPParam("bracelet_news_weichat", true)
+        cache.saveSPParam("bracelet_news_ldtx", true)
+        cache.saveSPParam("bracelet_news_qq", false)
         val band = BandHost.pairedBand(app)
         assertTrue(band.isConnected() && BandDataManager.getInstance().isConnected)
 
