@@ -71,6 +71,7 @@ class CareApplyAdapter() :
                     helper.setVisible(R.id.tvHasAgree, false)
                     helper.setVisible(R.id.tvHasRefuse, true)
                 }
+                else -> {}
             }
         }
 

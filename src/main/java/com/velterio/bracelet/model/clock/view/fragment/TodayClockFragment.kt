@@ -118,7 +118,7 @@ class TodayClockFragment : BaseYuboFragment<TodayClockPresenter>(), TodayClockCo
                 // description.
                 address = location.province + location.city + location.country +
                         locationDescribe
-                adapter.setLocationDescribe(locationDescribe)
+                adapter.locationDescribe = locationDescribe
                 // Redraws the whole list so every item shows the new description.
                 adapter.notifyDataSetChanged()
             }

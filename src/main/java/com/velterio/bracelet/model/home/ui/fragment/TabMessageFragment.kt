@@ -93,7 +93,7 @@ class TabMessageFragment : BaseYuboFragment<TabMessagePresenter>(), TabMessageCo
         refreshLayout.finishRefresh(true)
     }
 
-    override fun pushData(list: List<MessageBean>) {
+    override fun pushData(list: MutableList<MessageBean>?) {
         adapter.setNewData(list)
     }
 
