@@ -22,12 +22,10 @@ class ShadownRoundView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val paintBg: Paint
 
     init {
-        // Colours are read by index 0 and 1 of the ShadowCicleView attribute set, so they follow
-        // that set's declared order, not attribute names.
+        // Colours are read from the ShadowCicleView attribute set by name.
         val array = context.obtainStyledAttributes(attrs, R.styleable.ShadowCicleView)
-        // 读取属性下标 0 与 1
-        srBgColor = array.getColor(0, Color.parseColor("#FFFFFF"))
-        srShadowColor = array.getColor(1, Color.parseColor("#F5EFE4"))
+        srBgColor = array.getColor(R.styleable.ShadowCicleView_sc_bg_color, Color.parseColor("#FFFFFF"))
+        srShadowColor = array.getColor(R.styleable.ShadowCicleView_sc_shadow_color, Color.parseColor("#F5EFE4"))
         array.recycle()
 
         paintBg = Paint().apply {
