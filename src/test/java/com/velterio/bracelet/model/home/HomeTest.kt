@@ -77,6 +77,10 @@ object HomeTest {
         opened.clear()
     }
 
+    fun toast(): String? = ShadowToast.getLatestToast()?.let {
+        it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
+    }
+
     /** Runs the main looper until [done] holds (at most about 5 s). */
     fun until(done: () -> Boolean) {
         for (i in 0..500) {
@@ -84,6 +88,6 @@ object HomeTest {
             if (runCatching(done).getOrDefault(false)) return
             Thread.sleep(10)
         }
-        throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
+        throw AssertionError("timed out; last toast: " + toast())
     }
 }

@@ -1,0 +1,57 @@
+package com.velterio.bracelet.model.home
+
+import android.view.View
+import android.widget.TextView
+import com.velterio.bracelet.R
+import com.velterio.bracelet.model.home.HomeTest.band
+import com.velterio.bracelet.model.home.HomeTest.open
+import com.velterio.bracelet.model.home.HomeTest.until
+import com.velterio.bracelet.model.home.ui.activity.RankingsStepActivity2
+import com.velterio.bracelet.model.home.ui.activity.RedBagBalanceActivity2
+import com.velterio.libcommon.application.Core
+import com.velterio.libservice.sharepreference.CacheHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Core::class)
+class RankingBalanceTest {
+    @After
+    fun close() = HomeTest.closeAll()
+
+    private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun todayPodiumThenFollowAndUnfollowTheLeader() {
+        val me = HomeTest.login()
+        HomeTest.user("13700000002", "小红")
+        band(9 to (8000 to 70))
+        CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", me)
+        band(9 to (5000 to 70))
+        val a = open(RankingsStepActivity2::class.java)
+        until { text(a, R.id.tvTwoName) == "小明" }
+        assertEquals("小红", text(a, R.id.tvFirstName))
+        assertEquals("8000步", text(a, R.id.tvFirstStep))
+        assertEquals(View.INVISIBLE, a.findViewById<View>(R.id.ivTwoAttent).visibility)
+        a.findViewById<View>(R.id.ivFirstAttent).performClick()
+        until { HomeTest.toast() == "关注成功" }
+        until { text(a, R.id.tvFirstName) == "小红" && a.findViewById<View>(R.id.ivFirstAttent).isEnabled }
+        a.findViewById<View>(R.id.ivFirstAttent).performClick()
+        until { HomeTest.toast() == "取关成功" }
+    }
+
+    @Test
+    fun balanceWithdrawSaysTheOtherAppIsMissing() {
+        HomeTest.login()
+        val a = open(RedBagBalanceActivity2::class.java)
+        until { text(a, R.id.tvRedBagNum) == "0" }
+        a.findViewById<View>(R.id.tvGetRedBag).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_right).performClick()
+        until { HomeTest.toast() == "请先到应用市场下载娱播app" }
+    }
+}
