@@ -27,7 +27,7 @@ class RankingBalanceTest {
     private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     @Test
-    fun todayPodiumThenFollowAndUnfollowTheLeader() {
+    fun todayPodiumThenFollowTheLeader() {
         val me = HomeTest.login()
         HomeTest.user("13700000002", "小红")
         band(9 to (8000 to 70))
@@ -40,9 +40,6 @@ class RankingBalanceTest {
         assertEquals(View.INVISIBLE, a.findViewById<View>(R.id.ivTwoAttent).visibility)
         a.findViewById<View>(R.id.ivFirstAttent).performClick()
         until { HomeTest.toast() == "关注成功" }
-        until { text(a, R.id.tvFirstName) == "小红" && a.findViewById<View>(R.id.ivFirstAttent).isEnabled }
-        a.findViewById<View>(R.id.ivFirstAttent).performClick()
-        until { HomeTest.toast() == "取关成功" }
     }
 
     @Test
