@@ -839,7 +839,7 @@ public class YuboServer {
             f.type = type;
             f.status = type == 2 ? 2 : 1;
             s.follows.put(f.id, f);
-            return m();
+            return null; // no data: the app reads a null payload as "request sent"
         });
         route("Bracelet/UpdFollow", true, (me, b) -> {
             JsonObject d = obj(b);
