@@ -9,10 +9,13 @@ import com.google.gson.JsonObject
 import com.velterio.bracelet.R
 import com.velterio.bracelet.Screens
 import com.velterio.bracelet.Screens.until
+import com.velterio.bracelet.net.HeaderInterceptor
+import com.velterio.libcommon.net.RetrofitUtils
 import com.velterio.libservice.bean.MyClockBean
 import com.velterio.libservice.bean.SessionBean
 import com.velterio.libservice.net.BaseUIHttpTaskListener
 import com.velterio.libservice.net.NetManager
+import com.velterio.libservice.net.URLConstant
 import com.velterio.libservice.sharepreference.CacheHelper
 import com.velterio.server.YuboServer
 import org.robolectric.Robolectric
@@ -84,6 +87,7 @@ object Social {
 
     fun users(server: YuboServer): Pair<SessionBean, SessionBean> {
         server.reset()
+        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).build()
         val other = Screens.loggedIn(server, "13900000002", "secret2")
         return Screens.loggedIn(server, "13900000001", "secret1") to other
     }
