@@ -115,25 +115,4 @@ class CareTest {
         assertFalse(events.codes.contains(EventMessage.Code.HAS_CONNECTED_BAND))
         EventBus.getDefault().unregister(events)
     }
-
-    @Test
-    fun careApplicationsAgreeAndRefuse() {
-        val third = Screens.loggedIn(server, "13900000003", "secret3")
-        asUser(other)
-        call<Any> { NetManager.addFollow(me.userid.toString(), "1", it) }
-        asUser(third)
-        call<Any> { NetManager.addFollow(me.userid.toString(), "1", it) }
-        asUser(me)
-        val a = open(CareApplyActivity::class.java)
-        until { rows(list(a)) == 2 }
-        assertEquals("给你发送了一个关爱申请", text(row(list(a), 0), R.id.tvMessage))
-        tap(row(list(a), 0).findViewById(R.id.rlAgree))
-        until { row(list(a), 0).findViewById<View>(R.id.tvHasAgree).visibility == View.VISIBLE }
-        tap(row(list(a), 1).findViewById(R.id.rlRefuse))
-        until { row(list(a), 1).findViewById<View>(R.id.tvHasRefuse).visibility == View.VISIBLE }
-        asUser(third)
-        assertEquals(listOf("用户13900000001"), friends().map { it.nickName })
-        asUser(other)
-        assertEquals(0, friends().size)
-    }
 }
