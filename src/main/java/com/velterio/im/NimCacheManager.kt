@@ -3,6 +3,8 @@ package com.velterio.im
 import android.text.TextUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.velterio.im.bean.NimOptions
@@ -40,6 +42,13 @@ class NimCacheManager private constructor() {
             // Otherwise the cache is built straight away.
             if (TextUtils.isEmpty(sessionBean.accid)) {
                 authLogin()
+            } else if (NIMClient.getStatus() != StatusCode.LOGINED) {
+                NIMClient.getService(AuthService::class.java).login(LoginInfo(sessionBean.accid, sessionBean.yunxintoken))
+                        .setCallback(object : RequestCallbackWrapper<LoginInfo>() {
+                            override fun onResult(code: Int, result: LoginInfo?, exception: Throwable?) {
+                                buildNimDataCache()
+                            }
+                        })
             } else {
                 buildNimDataCache()
             }
@@ -51,7 +60,7 @@ class NimCacheManager private constructor() {
         // recent contacts cache. A success with a status other than 1, or with null data, builds
         // nothing.
         NetManager.getAccid(0, object : BaseUIHttpTaskListener<CommonResponse<AccidBean>>() {
-            override fun onError(error: Int, message: String) {
+            override fun onError(error: Int, message: String?) {
                 NimRecentContactsCache.instance.buildCache()
             }
 
@@ -105,7 +114,11 @@ class NimCacheManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy { NimCacheManager() }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
 

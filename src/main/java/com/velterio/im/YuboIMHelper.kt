@@ -106,7 +106,6 @@ class YuboIMHelper private constructor() {
         config.ledARGB = Color.GREEN
         config.ledOnMs = 1000
         config.ledOffMs = 1500
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg"
         return config
     }
 
@@ -134,7 +133,11 @@ class YuboIMHelper private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy { YuboIMHelper() }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
 }

@@ -32,9 +32,13 @@ import org.greenrobot.eventbus.EventBus
 class NimRecentContactsCache private constructor() {
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance : NimRecentContactsCache by lazy {
             NimRecentContactsCache()
         }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     private val recentContactsUserInfoMap = ConcurrentHashMap<String,RecentContactBean>()
@@ -269,6 +273,7 @@ class NimRecentContactsCache private constructor() {
             }
 
             override fun onError(error: Int, message: String?) {
+                requestrecentContactsUserInfoMap.remove(accid)?.forEach { it.onFailed(error) }
             }
 
         })

@@ -18,9 +18,13 @@ import org.greenrobot.eventbus.EventBus
  */
 class NimUserInfoCache private constructor() {
     companion object {
+        @get:JvmName("instanceValue")
         val instance : NimUserInfoCache by lazy {
             NimUserInfoCache()
         }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     private val account2UserMap = ConcurrentHashMap<String,NimUserInfo>()
@@ -113,7 +117,7 @@ class NimUserInfoCache private constructor() {
 
                 override fun onResult(code: Int, users: List<NimUserInfo>?,exception: Throwable?) {
                     if (null != exception) {
-                        callback?.onException(exception)
+                        requestUserInfoMap.remove(account)?.forEach { it.onException(exception) }
                         return;
                     }
                     var user: NimUserInfo? = null

@@ -19,7 +19,7 @@ class DefaultRecentContactsProvider : IRecentContactsProvider {
     ) {
         NimRecentContactsCache.getInstance()
             .getUserInfoFromRemote(sessionid, object : RequestCallbackWrapper<AccidBean>() {
-                override fun onResult(code: Int, result: AccidBean, exception: Throwable?) {
+                override fun onResult(code: Int, result: AccidBean?, exception: Throwable?) {
                     if (callback != null) {
                         // Success means code 200 only. The raw code and result are passed on
                         // either way so callers can tell failures apart. With a null callback the

@@ -42,7 +42,7 @@ class DefaultUserInfoProvider : IUserInfoProvider<NimUserInfo> {
     override fun getUserInfoAsync(account: String, callback: SimpleCallback<NimUserInfo>?) {
         NimUserInfoCache.getInstance()
             .getUserInfoFromRemote(account, object : RequestCallbackWrapper<NimUserInfo>() {
-                override fun onResult(code: Int, result: NimUserInfo, exception: Throwable?) {
+                override fun onResult(code: Int, result: NimUserInfo?, exception: Throwable?) {
                     if (null != callback) {
                         callback.onResult(code == 200, result, code)
                     }
@@ -59,7 +59,7 @@ class DefaultUserInfoProvider : IUserInfoProvider<NimUserInfo> {
             object : RequestCallbackWrapper<List<NimUserInfo>>() {
                 override fun onResult(
                     code: Int,
-                    result: List<NimUserInfo>,
+                    result: List<NimUserInfo>?,
                     exception: Throwable?
                 ) {
                     if (null != callback) {

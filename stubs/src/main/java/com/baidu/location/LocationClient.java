@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
@@ -66,7 +67,8 @@ public class LocationClient {
                 }
             }
             if (last != null) {
-                deliver(last);
+                Location known = last;
+                new Handler(Looper.getMainLooper()).post(() -> deliver(known));
             }
         } catch (SecurityException e) {
             // no location permission: no fixes

@@ -3,7 +3,7 @@ package com.velterio.im.cache.base
 import com.velterio.im.NimCacheManager
 import com.velterio.im.cache.NimRecentContactsCache
 import com.velterio.im.cache.NimUserInfoCache
-import razerdp.blur.thread.ThreadPoolManager
+import com.velterio.libcommon.util.ThreadPoolManager
 
 /**
  * Description: NIM数据缓存入口
@@ -31,7 +31,7 @@ class NimDataCache {
     fun buildDataCacheAsync() {
         // The rebuild runs on a pool thread, so its clear and rebuild happen off the caller's
         // thread.
-        ThreadPoolManager.execute { buildDataCache() }
+        ThreadPoolManager.getInstance().runThread { buildDataCache() }
     }
 
     /**

@@ -38,7 +38,7 @@ interface ChatContract {
         /**
          * 发送文本内容
          * */
-        fun sendText(content: String)
+        fun sendText(content: String?)
 
         /**
          * 获取或刷新消息列表
@@ -66,12 +66,12 @@ interface ChatContract {
      */
     interface View : IBaseYuboView {
 
-        val accid: String
+        fun getAccid(): String
 
         /**
          * 获取Adapter对象
          * */
-        val adapter: ChatAdapter
+        fun getAdapter(): ChatAdapter
 
         /**
          * 隐藏功能模块

@@ -114,6 +114,12 @@ class MsgPopHelper private constructor() {
                         tipMessage.config = config
                         NIMClient.getService(MsgService::class.java)
                                 .saveMessageToLocalEx(tipMessage, true, messageItem.time)
+                        adapter.addData(position, MessageEntity().apply {
+                            msgType = 6
+                            message = tipMessage.content
+                            msgTime = messageItem.time
+                            setImMessage(tipMessage)
+                        })
                     }
 
                     override fun onFailed(code: Int) {

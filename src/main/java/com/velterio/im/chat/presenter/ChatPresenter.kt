@@ -98,7 +98,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
         refreshLayout: SmartRefreshLayout,
         times: Long
     ) {
-        model.loadMessageList(view.getAccid(), times, object : DataCallBack<List<IMMessage>?> {
+        model.loadMessageList(view.getAccid(), times, object : DataCallBack<List<IMMessage>> {
             override fun onSuccess(t: List<IMMessage>?) {
                 // Loads finish asynchronously, so the view may already be destroyed here.
                 if (isViewDestroyed) {
@@ -174,7 +174,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
 
         // The local entry takes its time from the built message so both show the same timestamp.
         val time = imMessage.time
-        NIMClient.getService(MsgService::class.java).sendMessage(imMessage, true)
+        NIMClient.getService(MsgService::class.java).sendMessage(imMessage, false)
 
 
         val entity = MessageEntity()
@@ -328,15 +328,10 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
 
     override fun onEvent(t: List<IMMessage>?) {
 
-        var item: IMMessage? = null
-        if (t != null) {
-            // Only the first message of a batch is added. clearUnread still runs for every
-            // callback, including a null list.
-            item = t[0]
-        }
-
-        if (item != null) {
-            view.getAdapter().addData(0, buildItem(view.getAccid(), item))
+        // Only messages of this chat are added. clearUnread still runs for every callback,
+        // including a null list.
+        t?.filter { it.sessionType == SessionTypeEnum.P2P && it.sessionId == view.getAccid() }?.forEach {
+            view.getAdapter().addData(0, buildItem(view.getAccid(), it))
             view.scrollToPosition(0)
         }
 
@@ -612,7 +607,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
                                 locationAttachments, config
                             )
                             NIMClient.getService(MsgService::class.java)
-                                .sendMessage(message, true)
+                                .sendMessage(message, false)
 
 
                             val item = MessageEntity()
@@ -671,7 +666,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
         val imMessage = MessageBuilder.createImageMessage(
             accid, SessionTypeEnum.P2P, file, file.name
         )
-        NIMClient.getService(MsgService::class.java).sendMessage(imMessage, true)
+        NIMClient.getService(MsgService::class.java).sendMessage(imMessage, false)
 
         val time = imMessage.time
         val entity = MessageEntity()
@@ -759,7 +754,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
         )
 
 
-        NIMClient.getService(MsgService::class.java).sendMessage(message, true)
+        NIMClient.getService(MsgService::class.java).sendMessage(message, false)
 
         val item = MessageEntity()
 
@@ -805,11 +800,8 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
             SessionTypeEnum.P2P,
             "贴图消息", stickerAttachment);
 
-        NIMClient.getService(MsgService::class.java)
-            .sendMessage(imMessage, false)
-
         val time = imMessage.time
-        NIMClient.getService(MsgService::class.java).sendMessage(imMessage, true)
+        NIMClient.getService(MsgService::class.java).sendMessage(imMessage, false)
 
         val entity = MessageEntity()
         entity.msgType = 7

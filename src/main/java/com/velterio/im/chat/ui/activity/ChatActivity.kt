@@ -200,7 +200,7 @@ class ChatActivity : BaseYuboActivity<ChatPresenter>(), ChatContract.View, View.
                 // The message's own timestamp is reused, so the local entity and the sent message
                 // share a msgTime, and paging from it stays consistent.
                 val currentTimeMillis = imMessage.time
-                NIMClient.getService(MsgService::class.java).sendMessage(imMessage, true)
+                NIMClient.getService(MsgService::class.java).sendMessage(imMessage, false)
 
                 val entity = MessageEntity()
                 entity.isMine = true
@@ -357,7 +357,7 @@ class ChatActivity : BaseYuboActivity<ChatPresenter>(), ChatContract.View, View.
 
             override fun onStickerSelected(categoryName: String?, stickerName: String?)
             {
-                presenter.sendSticker(categoryName, stickerName)
+                presenter.sendSticker(categoryName ?: "", stickerName ?: "")
             }
         })
     }

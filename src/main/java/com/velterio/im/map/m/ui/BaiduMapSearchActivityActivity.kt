@@ -181,14 +181,6 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
         geoCoder = GeoCoder.newInstance()
         geoCoder?.setOnGetGeoCodeResultListener(listener)
         setKeyword()
-
-        val u = MapStatusUpdateFactory.newLatLng(LatLng(24.889675, 118.603108))
-        mBaiduMap?.animateMapStatus(u, 500)
-        mPoiSearch?.searchNearby(PoiNearbySearchOption()
-                .location(LatLng(24.889675, 118.603108))
-                .radius(10000).keyword("餐厅")
-                .sortType(PoiSortType.distance_from_near_to_far)
-                .pageNum(0).pageCapacity(20))
         mPoiSearch?.setOnGetPoiSearchResultListener(poiListener)
     }
 
@@ -212,9 +204,8 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
                                 bundle.putString("lontitude", lontitude)
                                 bundle.putString("loca_address", loca_address)
                                 bundle.putString("map_url", url)
-                                // Callers always receive an empty "name", whatever place was
-                                // selected. Coordinates arrive as decimal strings such as "24.5".
-                                bundle.putString("name", "")
+                                // Coordinates arrive as decimal strings such as "24.5".
+                                bundle.putString("name", name)
                                 intent.putExtras(bundle)
                                 setResult(Activity.RESULT_OK, intent)
                                 finish()
@@ -245,6 +236,14 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
                         .direction(100f).latitude(location.latitude)
                         .longitude(location.longitude).build()
                 mBaiduMap?.setMyLocationData(locData)
+                // The camera and the nearby search start from the device's first fix.
+                val point = LatLng(location.latitude, location.longitude)
+                mBaiduMap?.animateMapStatus(MapStatusUpdateFactory.newLatLng(point), 500)
+                mPoiSearch?.searchNearby(PoiNearbySearchOption()
+                        .location(point)
+                        .radius(10000).keyword("餐厅")
+                        .sortType(PoiSortType.distance_from_near_to_far)
+                        .pageNum(0).pageCapacity(20))
             }
         }
     }
@@ -264,16 +263,8 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 val data = result.allPoi as ArrayList<PoiInfo>
                 if (data != null && data.size > 0) {
-                    // The first nearby result pre-fills the selection, so the confirm button has a
-                    // location to return even if the user taps nothing.
-                    name = data[0].name
-                    loca_address = data[0].address
-                    province = data[0].province
-                    city = data[0].city
-                    country = data[0].area
-                    loca_address = data[0].address
-                    latitude = data[0].location.latitude.toString() + ""
-                    lontitude = data[0].location.longitude.toString() + ""
+                    // The list only offers places; the device's fix stays the selection until one
+                    // is tapped.
                     mMapPoiSearchAdapter?.setData(data)
                 } else {
                     showToast("查无结果")
@@ -304,7 +295,17 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
         }
 
         override fun onGetPoiDetailResult(poiDetailSearchResult: PoiDetailSearchResult) {
-
+            // Current SDKs answer searchPoiDetail here; the first detail is handled as above.
+            val info = poiDetailSearchResult.poiDetailInfoList?.firstOrNull() ?: return
+            mBaiduMap?.clear()
+            mBaiduMap?.animateMapStatus(MapStatusUpdateFactory.newLatLng(info.location), 500)
+            mBaiduMap?.addOverlay(MarkerOptions().position(info.location)
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.location_icon)))
+            latitude = info.location.latitude.toString() + ""
+            lontitude = info.location.longitude.toString() + ""
+            loca_address = info.address
+            name = info.name
+            geoCoder?.reverseGeoCode(ReverseGeoCodeOption().location(info.location))
         }
 
         override fun onGetPoiIndoorResult(poiIndoorResult: PoiIndoorResult) {
