@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.Chronometer
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.netease.nimlib.sdk.media.record.AudioRecorder
@@ -74,7 +75,7 @@ class AudioHelper : IAudioRecordCallback {
      * 检查当前app是否已获得录音权限
      */
     internal fun checkAudioPermission(callback:(Boolean)->Unit){
-        PermissionUtils.permission("android.permission-group.MICROPHONE").rationale { shouldRequest -> shouldRequest.again(true) }.callback(object :PermissionUtils.FullCallback{
+        PermissionUtils.permission(PermissionConstants.MICROPHONE).rationale { _, shouldRequest -> shouldRequest.again(true) }.callback(object :PermissionUtils.FullCallback{
             override fun onGranted(permissionsGranted: MutableList<String>) {
                 callback(true)
             }

@@ -51,12 +51,6 @@ public class AliPlayer implements IPlayer {
                 completionListener.onCompletion();
             }
         });
-        player.setOnInfoListener((mp, what, extra) -> {
-            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && renderingStartListener != null) {
-                renderingStartListener.onRenderingStart();
-            }
-            return false;
-        });
     }
 
     public void setDisplay(SurfaceHolder holder) {
@@ -131,9 +125,13 @@ public class AliPlayer implements IPlayer {
         }
     }
 
+    /** Rendering starts with playback; the listener hears of it then. */
     public void start() {
         if (prepared) {
             player.start();
+            if (renderingStartListener != null) {
+                renderingStartListener.onRenderingStart();
+            }
         } else {
             startWhenPrepared = true;
         }

@@ -92,10 +92,20 @@ public class LocationClient {
         }
     }
 
+    private static Geocoder geocoder;
+
+    /** The app's one Geocoder. */
+    public static synchronized Geocoder geocoder(Context context) {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context.getApplicationContext());
+        }
+        return geocoder;
+    }
+
     /** The first address Android's Geocoder knows for the point, or null. */
     public static Address reverse(Context context, double latitude, double longitude) {
         try {
-            List<Address> list = new Geocoder(context).getFromLocation(latitude, longitude, 1);
+            List<Address> list = geocoder(context).getFromLocation(latitude, longitude, 1);
             return list == null || list.isEmpty() ? null : list.get(0);
         } catch (Exception e) {
             return null;

@@ -10,6 +10,7 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
@@ -261,8 +262,8 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
     private fun checkStoragePermission(@ChatInner.PermissionType type: Int) {
         // again(true) continues the request from the rationale callback, with no prompt of its
         // own.
-        PermissionUtils.permission("android.permission-group.STORAGE")
-            .rationale { shouldRequest -> shouldRequest.again(true) }
+        PermissionUtils.permission(PermissionConstants.STORAGE)
+            .rationale { _, shouldRequest -> shouldRequest.again(true) }
             .callback(object : PermissionUtils.FullCallback {
                 override fun onGranted(permissionsGranted: List<String>) {
 
@@ -284,8 +285,8 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
 
 
     private fun checkAudioPermission(@ChatInner.PermissionType type: Int) {
-        PermissionUtils.permission("android.permission-group.MICROPHONE")
-            .rationale { shouldRequest -> shouldRequest.again(true) }
+        PermissionUtils.permission(PermissionConstants.MICROPHONE)
+            .rationale { _, shouldRequest -> shouldRequest.again(true) }
             .callback(object : PermissionUtils.FullCallback {
                 override fun onGranted(permissionsGranted: List<String>) {
                     if (2 == type) {
@@ -305,8 +306,8 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
 
 
     private fun checkCameraPermission(@ChatInner.PermissionType type: Int) {
-        PermissionUtils.permission("android.permission-group.CAMERA")
-            .rationale { shouldRequest -> shouldRequest.again(true) }
+        PermissionUtils.permission(PermissionConstants.CAMERA)
+            .rationale { _, shouldRequest -> shouldRequest.again(true) }
             .callback(object : PermissionUtils.FullCallback {
                 override fun onGranted(permissionsGranted: List<String>) {
                     if (2 == type) {

@@ -2,11 +2,11 @@
 package com.baidu.mapapi.search.poi;
 
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -80,7 +80,7 @@ public class PoiSearch {
 
     public static List<Address> find(String keyword, int max) {
         try {
-            List<Address> list = new Geocoder(SDKInitializer.getContext()).getFromLocationName(keyword, max);
+            List<Address> list = LocationClient.geocoder(SDKInitializer.getContext()).getFromLocationName(keyword, max);
             return list == null ? Collections.emptyList() : list;
         } catch (Exception e) {
             return Collections.emptyList();
