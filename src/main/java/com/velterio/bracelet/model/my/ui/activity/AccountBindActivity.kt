@@ -191,7 +191,7 @@ class AccountBindActivity : BaseYuboActivity<DefaultYuboPresenter>(),
                 registrationID,
                 code,
                 "",
-                object : BaseUIHttpTaskListener<MutableList<SessionBean>>() {
+                object : BaseUIHttpTaskListener<List<SessionBean>>() {
                     override fun onError(errorNo: Int, strMsg: String?) {
                         // Returning once the view is destroyed keeps the callback from touching a
                         // finished activity.
@@ -201,7 +201,7 @@ class AccountBindActivity : BaseYuboActivity<DefaultYuboPresenter>(),
                         hideProgressDialog()
                     }
 
-                    override fun onSuccess(data: MutableList<SessionBean>?) {
+                    override fun onSuccess(data: List<SessionBean>?) {
                         if (isViewDestroyed()) {
                             return
                         }
