@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.UtilsTransActivity
 import com.blankj.utilcode.util.StringUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -46,7 +47,7 @@ class SplashActivity : BaseYuboActivity<DefaultYuboPresenter>() {
     private fun checkStoragePermission() {
         PermissionUtils.permission(PermissionConstants.STORAGE)
             .rationale(object : PermissionUtils.OnRationaleListener {
-                override fun rationale(shouldRequest: PermissionUtils.OnRationaleListener.ShouldRequest?) {
+                override fun rationale(activity: UtilsTransActivity, shouldRequest: PermissionUtils.OnRationaleListener.ShouldRequest) {
                     // Re-asks right away after the rationale, with no explanation shown to the
                     // user.
                     shouldRequest?.again(true)
@@ -71,7 +72,7 @@ class SplashActivity : BaseYuboActivity<DefaultYuboPresenter>() {
     private fun checkCallPhonePermission() {
         PermissionUtils.permission(PermissionConstants.PHONE)
             .rationale(object : PermissionUtils.OnRationaleListener {
-                override fun rationale(shouldRequest: PermissionUtils.OnRationaleListener.ShouldRequest?) {
+                override fun rationale(activity: UtilsTransActivity, shouldRequest: PermissionUtils.OnRationaleListener.ShouldRequest) {
                     shouldRequest?.again(true)
                 }
             })

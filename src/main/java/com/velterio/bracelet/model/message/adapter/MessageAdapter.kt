@@ -52,7 +52,7 @@ class MessageAdapter() :
                             CareApplyActivity.start(mContext)
                         } else {
                             // The !! throws if no user info provider is set in NimCacheManager.
-                            val infoProvider = NimCacheManager.getInstance().getUserInfoProvider()!!
+                            val infoProvider = NimCacheManager.getInstance().userInfoProvider!!
                             val nimInfo = infoProvider.getUserInfo(data.contactid)
                             ChatActivity.start(
                                 mContext,
@@ -79,7 +79,7 @@ class MessageAdapter() :
         }
 
         val infoProvider = NimCacheManager.getInstance()
-            .getUserInfoProvider()!!
+            .userInfoProvider!!
         val nimInfo = infoProvider.getUserInfo(item.contactid)
 
         if (1 == item.msgType) {  // 关爱申请

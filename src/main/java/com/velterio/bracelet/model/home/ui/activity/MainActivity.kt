@@ -159,8 +159,8 @@ class MainActivity : BaseYuboActivity<MainPresenter>(), MainContract.View {
     private fun getUserinfoByAccid(accid: String) {
         NimCacheManager.getInstance().recentContactsProvider!!.getRecentContactInfoAsync(
                 accid,
-                object : SimpleCallback<AccidBean> {
-                    override fun onResult(success: Boolean, result: AccidBean, code: Int) {
+                object : SimpleCallback<AccidBean>() {
+                    override fun onResult(success: Boolean, result: AccidBean?, code: Int) {
                         if (success && result != null) {
                             // Opens the chat only when the lookup succeeds with a result. A
                             // missing icon falls back to an empty string.
