@@ -49,6 +49,7 @@ class AppStart {
         val launcher = Screens.app.packageManager.getLaunchIntentForPackage(Screens.app.packageName)!!
         var intent: Intent? = launcher
         var last: Activity? = null
+        var shown = ""
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
@@ -56,7 +57,10 @@ class AppStart {
             last = activity
             for (step in 0..5) {
                 Screens.later(1)
-                show(activity)
+                // a screen is printed when what it shows changes
+                val now = describe(activity)
+                if (now != shown) println(now)
+                shown = now
                 intent = shadowOf(Screens.app).nextStartedActivity
                 if (intent != null) break
                 if (step == 2) tapGuideButton(activity)
@@ -65,9 +69,8 @@ class AppStart {
         screenshot(last!!)
     }
 
-    private fun show(a: Activity) {
-        println("== " + a.javaClass.simpleName + ": " + Screens.texts(a.window.decorView).joinToString(" | "))
-    }
+    private fun describe(a: Activity) =
+        "== " + a.javaClass.simpleName + ": " + Screens.texts(a.window.decorView).joinToString(" | ")
 
     private fun tapGuideButton(a: Activity) {
         val rv = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_guide) ?: return
