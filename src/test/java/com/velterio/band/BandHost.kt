@@ -9,6 +9,7 @@ import com.tormeria.mylibrary.service.BluetoothService
 import com.velterio.bracelet.daemon.DaemonServiceImpl
 import com.velterio.bracelet.model.home.utils.BandDataManager
 import com.velterio.bracelet.net.HeaderInterceptor
+import com.velterio.bracelet.net.LoginInterceptor
 import com.velterio.libcommon.net.RetrofitUtils
 import com.velterio.libservice.bean.DeviceInfoBean
 import com.velterio.libservice.bean.SessionBean
@@ -37,7 +38,7 @@ object BandHost {
         val server = YuboServer.start()
         CacheHelper.getInstance().paramsCacheManager.saveSPParam("session",
                 Gson().fromJson(server.login(server.addUser(phone, "123456", "跑者")), SessionBean::class.java))
-        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).build()
+        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).addInterceptor(LoginInterceptor()).build()
         return server
     }
 

@@ -87,4 +87,17 @@ class PushToolsTest {
         EventBus.getDefault().unregister(codes)
         assertEquals(listOf(17, 15), codes.list)
     }
+
+    @Test
+    fun tappedPushOpensTheTransferScreen() {
+        // the SDK tells the app's receiver of the tap; YuboApplication's push listener takes it on
+        val push = NotificationMessage().apply { notificationTitle = "关怀"; notificationContent = "张三申请关注你"; notificationExtras = care }
+        app.sendBroadcast(Intent(JPushMessageReceiver.ACTION).setPackage(app.packageName)
+                .putExtra(JPushMessageReceiver.EXTRA_EVENT, JPushMessageReceiver.EVENT_OPENED)
+                .putExtra(JPushMessageReceiver.EXTRA_MESSAGE, push))
+        shadowOf(Looper.getMainLooper()).idle()
+        val open = shadowOf(app).nextStartedActivity
+        assertEquals(NotificationTransferActivity::class.java.name, open.component!!.className)
+        assertEquals(listOf("关怀", "张三申请关注你", care), listOf("push_title", "push_content", "push_extras").map { open.getStringExtra(it) })
+    }
 }

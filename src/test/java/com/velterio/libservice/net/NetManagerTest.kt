@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import com.google.gson.Gson
 import com.velterio.bracelet.net.HeaderInterceptor
+import com.velterio.bracelet.net.LoginInterceptor
 import com.velterio.libcommon.application.Core
 import com.velterio.libcommon.net.RetrofitUtils
 import com.velterio.libservice.bean.SessionBean
@@ -55,7 +56,7 @@ class NetManagerTest {
     @Before
     fun setUp() {
         server.reset()
-        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).build()
+        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).addInterceptor(LoginInterceptor()).build()
     }
 
     private fun cacheSession(userId: Int) {

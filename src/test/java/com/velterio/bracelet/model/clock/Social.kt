@@ -10,6 +10,7 @@ import com.velterio.bracelet.R
 import com.velterio.bracelet.Screens
 import com.velterio.bracelet.Screens.until
 import com.velterio.bracelet.net.HeaderInterceptor
+import com.velterio.bracelet.net.LoginInterceptor
 import com.velterio.libcommon.net.RetrofitUtils
 import com.velterio.libservice.bean.MyClockBean
 import com.velterio.libservice.bean.SessionBean
@@ -87,7 +88,7 @@ object Social {
 
     fun users(server: YuboServer): Pair<SessionBean, SessionBean> {
         server.reset()
-        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).build()
+        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).addInterceptor(LoginInterceptor()).build()
         val other = Screens.loggedIn(server, "13900000002", "secret2")
         return Screens.loggedIn(server, "13900000001", "secret1") to other
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import com.google.gson.Gson
 import com.velterio.bracelet.net.HeaderInterceptor
+import com.velterio.bracelet.net.LoginInterceptor
 import com.velterio.libcommon.net.RetrofitUtils
 import com.velterio.libservice.bean.BandBaseInfoBean
 import com.velterio.libservice.bean.BandSleepInfoBean
@@ -28,7 +29,7 @@ object HomeTest {
 
     fun login(phone: String = "13700000001", nick: String = "小明"): SessionBean {
         server.reset()
-        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).build()
+        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).addInterceptor(LoginInterceptor()).build()
         return user(phone, nick)
     }
 

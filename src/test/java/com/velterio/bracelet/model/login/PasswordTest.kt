@@ -16,6 +16,7 @@ import com.velterio.server.YuboServer
 import com.velterio.libcommon.uibase.inner.DataCallBack
 import com.velterio.libservice.bean.SessionBean
 import com.velterio.bracelet.net.HeaderInterceptor
+import com.velterio.bracelet.net.LoginInterceptor
 import com.velterio.libcommon.application.Core
 import com.velterio.libcommon.net.RetrofitUtils
 import com.velterio.libservice.net.URLConstant
@@ -43,7 +44,7 @@ class PasswordTest {
 
     @Before
     fun net() {
-        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).build()
+        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).addInterceptor(LoginInterceptor()).build()
     }
 
     @After

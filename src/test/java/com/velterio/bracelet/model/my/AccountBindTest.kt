@@ -11,6 +11,7 @@ import com.velterio.bracelet.Screens.until
 import com.velterio.bracelet.model.my.ui.activity.AccountBindActivity
 import com.velterio.server.YuboServer
 import com.velterio.bracelet.net.HeaderInterceptor
+import com.velterio.bracelet.net.LoginInterceptor
 import com.velterio.libcommon.application.Core
 import com.velterio.libcommon.net.RetrofitUtils
 import com.velterio.libservice.net.URLConstant
@@ -39,7 +40,7 @@ class AccountBindTest {
 
     @Before
     fun net() {
-        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).build()
+        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).addInterceptor(LoginInterceptor()).build()
     }
 
     @After

@@ -7,6 +7,7 @@ import com.velterio.bracelet.R
 import com.velterio.bracelet.model.test.ui.activity.TestListActivity
 import com.velterio.bracelet.model.test.ui.activity.TestSimpleListActivity
 import com.velterio.bracelet.net.HeaderInterceptor
+import com.velterio.bracelet.net.LoginInterceptor
 import com.velterio.libcommon.application.Core
 import com.velterio.libcommon.net.RetrofitUtils
 import com.velterio.libservice.bean.SessionBean
@@ -39,7 +40,7 @@ class TestListActivityTest {
         repeat(count) { server.stores.add(mapOf("StoreID" to it, "StoreName" to "店$it")) }
         val session = Gson().fromJson(server.login(server.addUser("13800000000", "123456", "小明")), SessionBean::class.java)
         CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", session)
-        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).build()
+        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).addInterceptor(LoginInterceptor()).build()
     }
 
     @Test
