@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.velterio.bracelet.R
 import com.velterio.bracelet.Screens
@@ -93,5 +94,6 @@ object Social {
         return Screens.loggedIn(server, "13900000001", "secret1") to other
     }
 
-    fun rows(v: RecyclerView) = v.adapter?.itemCount ?: 0
+    /** The data rows of a list (not its load-more footer). */
+    fun rows(v: RecyclerView) = (v.adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: v.adapter?.itemCount ?: 0
 }
