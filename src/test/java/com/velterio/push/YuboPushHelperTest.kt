@@ -7,9 +7,14 @@ import android.net.Uri
 import com.velterio.push.common.PushListener
 import com.velterio.push.common.PushMessage
 import com.velterio.push.jpush.OpenClickActivity
+import com.velterio.bracelet.R
+import com.velterio.bracelet.Screens
+import com.velterio.bracelet.model.login.ui.LoginActivity
+import com.velterio.server.YuboServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +24,14 @@ import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
 class YuboPushHelperTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            YuboServer.start()
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val opened = ArrayList<PushMessage>()
     private val listener = object : PushListener {
@@ -30,12 +43,19 @@ class YuboPushHelperTest {
     }
 
     @Test
-    fun pushStartRegistersAndKeepsTheRegistrationId() {
-        YuboPushHelper.getInstance().init(app, false, listener)
+    fun pushStartRegistersAndLoginSendsTheId() {
+        // YuboApplication.initPush registered this device at start; the login screen sends its id
         val id = YuboPushHelper.getInstance().getRegistrationID(app)
         assertTrue(id.isNotEmpty())
-        YuboPushHelper.getInstance().init(app, false, listener)
-        assertEquals(id, YuboPushHelper.getInstance().getRegistrationID(app))
+        val server = YuboServer.start()
+        val user = server.addUser("13700000001", "secret1", "小周")
+        val login = Screens.open(LoginActivity::class.java)
+        Screens.type(login.findViewById(R.id.etLoginAccount), "13700000001")
+        Screens.type(login.findViewById(R.id.etLoginPwd), "secret1")
+        Screens.tap(login.findViewById(R.id.rlLogin))
+        Screens.until { login.isFinishing }
+        assertEquals(id, server.registrationId(user))
+        Screens.closeAll()
     }
 
     @Test

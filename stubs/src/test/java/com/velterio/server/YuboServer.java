@@ -101,6 +101,11 @@ public class YuboServer {
         return gson.toJson(session(s.users.get(userId)));
     }
 
+    /** The push registration id the user's last login sent, or null. */
+    public synchronized String registrationId(int userId) {
+        return s.users.get(userId).regid;
+    }
+
     /** A walking activity open from now for the given days; returns its id. */
     public synchronized int addActivity(String name, int nodeCount, int nodeDayCount, int nodeStep, int prizePool, int days) {
         A a = new A();
@@ -242,6 +247,8 @@ public class YuboServer {
     static class U {
         int id, height = 170, weight = 60, sex = 1, age = 30, target = 8000, redBag;
         String account = "", password, nick = "", avatar = "", openid, token, mac = "", recommend, yunxinToken;
+        /** the push registration id of the device the user last logged in on */
+        String regid;
         long created = System.currentTimeMillis();
         /** band records by DataType, then time */
         final Map<Integer, TreeMap<Long, JsonObject>> band = new HashMap<>();
@@ -687,12 +694,14 @@ public class YuboServer {
                     throw new Fail("账号或密码错误");
                 }
             }
+            u.regid = str(b, "registrationID");
             List<Object> r = new ArrayList<>();
             r.add(session(u));
             return r;
         });
         route("Home/LoginOut", true, (me, b) -> {
             me.token = null;
+            if (str(b, "regid").equals(me.regid)) me.regid = null;
             return m();
         });
         route("Home/WeChatAuth", true, (me, b) -> {
