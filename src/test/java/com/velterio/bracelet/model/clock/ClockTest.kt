@@ -25,6 +25,7 @@ import com.velterio.bracelet.model.clock.view.activity.CommentListActivity
 import com.velterio.bracelet.model.clock.view.activity.MyClockActivity
 import com.velterio.bracelet.model.clock.view.activity.TodayClockActivity
 import com.velterio.bracelet.model.clock.view.fragment.PictureConfirmFragment
+import com.velterio.bracelet.model.home.ui.adapter.ClockRecommondAdapter
 import com.velterio.bracelet.model.home.ui.fragment.TabClockFragment
 import com.velterio.libservice.bean.ClockRecommonBean
 import com.velterio.libservice.bean.MyClockBean
@@ -68,32 +69,34 @@ class ClockTest {
         }, it)
     }
 
+    private fun feed(tab: TabClockFragment, tag: String) =
+        tab.childFragmentManager.findFragmentByTag(tag)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+
     @Test
-    fun clockTabShowsBothFeedsOpensMineAndTodaysCheckIn() {
+    fun clockTabShowsBothFeedsAndOpensADetailAndMine() {
         val id = post(other, me)
         call<Any> { NetManager.addFollow(other.userid.toString(), "2", it) }
         val tab = Social.host(TabClockFragment())
-        val feed = { tag: String -> tab.childFragmentManager.findFragmentByTag(tag)?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
-        until { feed("ClockRecommondFragment")?.let { rows(it) } == 1 }
-        assertTrue(text(row(feed("ClockRecommondFragment")!!, 0), R.id.tv_title).startsWith("今日行走1200步"))
+        until { feed(tab, "ClockRecommondFragment")?.let { rows(it) } == 1 }
+        assertTrue(text(row(feed(tab, "ClockRecommondFragment")!!, 0), R.id.tv_title).startsWith("今日行走1200步"))
         tap(tab.requireView().findViewById(R.id.tv_focus))
-        until { feed("ClockFocusFragment")?.let { rows(it) } == 1 }
-        tap(row(feed("ClockFocusFragment")!!, 0))
+        until { feed(tab, "ClockFocusFragment")?.let { rows(it) } == 1 }
+        tap(row(feed(tab, "ClockFocusFragment")!!, 0))
         val detail = shadowOf(app).nextStartedActivity
         assertEquals(ClockDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(id, detail.getIntExtra("id", 0))
         tap(tab.requireView().findViewById(R.id.tv_mine))
         assertEquals(MyClockActivity::class.java.name, startedClass())
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        tap(tab.requireView().findViewById(R.id.img_clock))
-        assertEquals(TodayClockActivity::class.java.name, startedClass())
     }
 
     @Test
-    fun todaysCheckInUploadsThePhotoAndPostsIt() {
+    fun todaysCheckInFromTheCameraUploadsThePhotoAndTheFeedShowsIt() {
         server.clockImages.add("http://img.example/suggested.jpg")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val a = open(TodayClockActivity::class.java)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val tab = Social.host(TabClockFragment())
+        tap(tab.requireView().findViewById(R.id.img_clock))
+        val a = Screens.follow() as TodayClockActivity
         until { list(a)?.let { rows(it) } == 1 }
         assertEquals("用户13900000001", text(a.window.decorView, R.id.tv_username))
         tap(row(list(a), 0).findViewById(R.id.img_camera))
@@ -110,8 +113,10 @@ class ClockTest {
         tap(a.findViewById(R.id.tv_clock))
         until { a.isFinishing }
         assertEquals("打卡成功", toast())
-        val feed = call<List<ClockRecommonBean>> { NetManager.loadDynamicList(0, 20, it) }!!
-        val key = feed.single().dynamicImg.removePrefix(server.url + "/")
+        // the recommended feed reloads on the check-in's event
+        until { feed(tab, "ClockRecommondFragment")?.let { rows(it) } == 1 }
+        val posted = (feed(tab, "ClockRecommondFragment")!!.adapter as ClockRecommondAdapter).data[0]
+        val key = posted.dynamicImg.removePrefix(server.url + "/")
         assertTrue(server.upload("/yubo/$key").contentEquals(byteArrayOf(1, 2, 3)))
     }
 

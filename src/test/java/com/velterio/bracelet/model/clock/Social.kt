@@ -20,7 +20,6 @@ import com.velterio.libservice.net.NetManager
 import com.velterio.libservice.net.URLConstant
 import com.velterio.libservice.sharepreference.CacheHelper
 import com.velterio.server.YuboServer
-import org.robolectric.Robolectric
 
 /** Test helper of the check-in, care and message tests: two users, calls through NetManager, a fragment host. */
 object Social {
@@ -34,7 +33,7 @@ object Social {
 
     /** Shows [f] in a plain activity, as the main screen shows its tabs. */
     fun <F : Fragment> host(f: F): F {
-        val a = Robolectric.buildActivity(Host::class.java).setup().get()
+        val a = Screens.open(Host::class.java)
         a.supportFragmentManager.beginTransaction().add(R.id.container, f).commitNow()
         return f
     }
