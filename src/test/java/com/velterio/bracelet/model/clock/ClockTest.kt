@@ -73,14 +73,18 @@ class ClockTest {
         tab.childFragmentManager.findFragmentByTag(tag)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
 
     @Test
-    fun clockTabShowsBothFeedsAndOpensADetailAndMine() {
+    fun clockTabPagesBothFeedsAndOpensADetailAndMine() {
+        repeat(10) { post(other, me, 100 + it) }
         val id = post(other, me)
         call<Any> { NetManager.addFollow(other.userid.toString(), "2", it) }
         val tab = Social.host(TabClockFragment())
-        until { feed(tab, "ClockRecommondFragment")?.let { rows(it) } == 1 }
-        assertTrue(text(row(feed(tab, "ClockRecommondFragment")!!, 0), R.id.tv_title).startsWith("今日行走1200步"))
+        until { feed(tab, "ClockRecommondFragment")?.let { rows(it) } == 10 }
+        val recommended = feed(tab, "ClockRecommondFragment")!!
+        assertTrue(text(row(recommended, 0), R.id.tv_title).startsWith("今日行走1200步"))
+        recommended.scrollToPosition(recommended.adapter!!.itemCount - 1)
+        until { rows(recommended) == 11 }
         tap(tab.requireView().findViewById(R.id.tv_focus))
-        until { feed(tab, "ClockFocusFragment")?.let { rows(it) } == 1 }
+        until { feed(tab, "ClockFocusFragment")?.let { rows(it) } == 10 }
         tap(row(feed(tab, "ClockFocusFragment")!!, 0))
         val detail = shadowOf(app).nextStartedActivity
         assertEquals(ClockDetailActivity::class.java.name, detail.component!!.className)
