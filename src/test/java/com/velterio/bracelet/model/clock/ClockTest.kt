@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.velterio.bracelet.R
 import com.velterio.bracelet.Screens
 import com.velterio.bracelet.Screens.app
@@ -164,7 +165,8 @@ class ClockTest {
         until { rows(v) == 20 }
         input.setText("第二十一条")
         tap(a.findViewById(R.id.img_send))
-        until { toast() == "评论成功" }
+        // the list reloads after a comment; paging waits for that
+        until { toast() == "评论成功" && !a.findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing }
         v.scrollToPosition(v.adapter!!.itemCount - 1)
         until { rows(v) == 21 }
         v.scrollToPosition(0)
