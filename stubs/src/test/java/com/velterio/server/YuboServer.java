@@ -45,6 +45,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Authorization where a login is needed. start() sets the system property yubo.host, which URLConstant.HOST reads.
  * Band data: DataType 1 hourly records, 2 measurements, 3 the current total; sleep State 2 is deep, 1 light, and a
  * sleep record belongs to the day it ends in (records from 18:00 on count for the next day).
+ * A walker's UserType in an activity, as RedPacketDialog2 reads it: 1 on the way, 2 arrived (the red packet opens
+ * from the draw date, the activity's end), 6 red packet opened.
  */
 public class YuboServer {
     private static YuboServer running;
@@ -629,6 +631,7 @@ public class YuboServer {
         AU au = s.joined.computeIfAbsent(a.id + ":" + me.id, k -> {
             AU n = new AU();
             n.id = ++s.ids;
+            n.userType = 1;
             return n;
         });
         if (!LocalDate.now(ZONE).equals(au.moveDay)) {
@@ -819,7 +822,7 @@ public class YuboServer {
             au.node++;
             au.todayMoves++;
             if (au.node == a.nodeCount) {
-                au.userType = 1;
+                au.userType = 2;
                 au.ranking = ++a.complete;
             }
             return activityUser(me, a, au);
@@ -827,9 +830,10 @@ public class YuboServer {
         route("Bracelet/AddRedBagBalanceByActivity", true, (me, b) -> {
             A a = act(str(b, "data"));
             AU au = joined(me, a);
-            if (au.userType != 1) throw new Fail(au.userType == 2 ? "奖励已领取" : "尚未完成活动");
+            if (au.userType != 2) throw new Fail(au.userType == 6 ? "奖励已领取" : "尚未完成活动");
+            if (System.currentTimeMillis() < a.end) throw new Fail("还未到开奖日期");
             au.reward = a.pool / Math.max(1, a.complete);
-            au.userType = 2;
+            au.userType = 6;
             redBag(me, au.reward, 2, a.id, a.name);
             return activityUser(me, a, au);
         });

@@ -16,8 +16,12 @@ import com.velterio.bracelet.model.home.HomeTest.open
 import com.velterio.bracelet.model.home.HomeTest.until
 import com.velterio.bracelet.model.home.ui.activity.MainActivity
 import com.velterio.bracelet.model.home.ui.activity.MeasureActivity
+import com.velterio.bracelet.model.home.ui.activity.MearsureRecordActivity
+import com.velterio.libservice.bean.BandBaseInfoBean
+import androidx.recyclerview.widget.RecyclerView
 import com.velterio.libcommon.application.Core
 import com.velterio.libcommon.util.DateUtil
+import com.velterio.libcommon.util.DoubleClickUtils
 import com.velterio.libservice.bean.HomeInfoBean
 import com.velterio.libservice.net.NetManager
 import com.velterio.libservice.sharepreference.CacheHelper
@@ -41,6 +45,8 @@ class HomeTabTest {
     /** The main screen on its home tab, the prompts already answered; the band service bound unless a band is. */
     private fun home(bind: Boolean = true): MainActivity {
         if (bind) BandHost.bindBluetoothService(HomeTest.app)
+        // a new process: no tap yet (the double-tap guard outlives a test, whose clock starts again)
+        DoubleClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(DoubleClickUtils.getInstance(), 0L)
         CacheHelper.getInstance().paramsCacheManager.saveSPParam("refuseOpenSysNotifyNumb", 4)
         CacheHelper.getInstance().paramsCacheManager.saveSPParam("refuseOpenUseNotifyNumb", 4)
         CacheHelper.getInstance().paramsCacheManager.saveSPParam("app_auto_start", true)
@@ -99,5 +105,21 @@ class HomeTabTest {
         assertEquals("118/76 mmHg", text(m, R.id.tvBlood))
         // the reading reaches the server
         until { call<HomeInfoBean> { NetManager.loadHomeInfo(it) }!!.daily.lastHeart == 66 }
+    }
+
+    @Test
+    fun measurementRecordsOfTheDay() {
+        HomeTest.login()
+        NetManager.reportBandBaseData(listOf(BandBaseInfoBean().apply {
+            DataTimeStamp = System.currentTimeMillis()
+            Heart = 66
+            MaxBlood = 118
+            MinBlood = 76
+            DataType = 2
+        }), "")
+        val a = open(MearsureRecordActivity::class.java)
+        until { text(a, R.id.tvLastHeart) == "66 bmp" }
+        assertEquals("118/76 mmHg", text(a, R.id.tvLastBlood))
+        assertEquals(1, a.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount)
     }
 }

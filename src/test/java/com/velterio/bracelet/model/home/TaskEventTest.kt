@@ -7,14 +7,18 @@ import com.velterio.bracelet.model.home.HomeTest.band
 import com.velterio.bracelet.model.home.HomeTest.follow
 import com.velterio.bracelet.model.home.HomeTest.open
 import com.velterio.bracelet.model.home.HomeTest.until
+import com.velterio.bracelet.model.home.ui.activity.EventPlanningActivity
 import com.velterio.bracelet.model.home.ui.activity.TaskListActivity
 import com.velterio.libcommon.application.Core
+import com.velterio.libcommon.dialog.RedPacketDialog2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Core::class)
@@ -36,5 +40,24 @@ class TaskEventTest {
         map.findViewById<View>(R.id.tvGo).performClick()
         until { left.text.toString() == "剩余步数 1" }
         assertEquals("剩余步数 1", left.text.toString())
+    }
+
+    @Test
+    fun arrivalOpensTheRedPacket() {
+        HomeTest.login()
+        // a one-stop walk whose draw date has come
+        val id = HomeTest.server.addActivity("健步走", 1, 1, 1000, 100, 0)
+        band(9 to (2000 to 70))
+        val map = open(EventPlanningActivity::class.java, android.content.Intent(HomeTest.app, EventPlanningActivity::class.java)
+            .putExtra("event_planning_id", id.toString()).putExtra("totalStep", "2000"))
+        until { map.findViewById<TextView>(R.id.tvLeft).text.toString() == "剩余步数 1" }
+        // on the way: no red packet yet
+        assertFalse(ShadowDialog.getLatestDialog() is RedPacketDialog2)
+        map.findViewById<View>(R.id.tvGo).performClick()
+        until { (ShadowDialog.getLatestDialog() as? RedPacketDialog2)?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_open).performClick()
+        com.velterio.bracelet.Screens.later(2)
+        until { HomeTest.toast() == "领取成功" }
+        assertEquals("100", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvYubeiGetNum).text.toString().filter { it.isDigit() })
     }
 }
