@@ -90,11 +90,13 @@ class ChatActivity : BaseYuboActivity<ChatPresenter>(), ChatContract.View, View.
             oldBottom: Int
     )
     {
-        recyclerView.requestLayout()
         // A smaller bottom than before means the root shrank, as when the soft keyboard opens. The
         // scroll waits 100 ms so the resized layout is done before jumping to the newest message.
+        // The list is laid out again only then: a request on every pass of the root would lay it
+        // out again on every frame.
         if (bottom < oldBottom)
         {
+            recyclerView.requestLayout()
             recyclerView.postDelayed({
                 recyclerView.scrollToPosition(0)
             }, 100)

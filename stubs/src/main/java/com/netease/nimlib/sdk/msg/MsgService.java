@@ -70,13 +70,7 @@ public class MsgService {
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
         MessageImpl impl = (MessageImpl) message;
         if (impl.attachment instanceof FileAttachment) {
-            FileAttachment file = (FileAttachment) impl.attachment;
-            if (file.getPath() != null && file.getUrl() == null) {
-                File copy = new File(NIMClient.storageDir("nos"), impl.uuid + "." + file.getExtension());
-                if (NosService.copy(new File(file.getPath()), copy)) {
-                    file.setUrl(Uri.fromFile(copy).toString());
-                }
-            }
+            upload(impl);
             impl.attachStatus = AttachStatusEnum.transferred;
         }
         impl.status = MsgStatusEnum.success;
@@ -90,9 +84,26 @@ public class MsgService {
         return new StandInFuture<>(200, null);
     }
 
+    /** The file goes to the upload store; the message then carries its url. */
+    private static void upload(MessageImpl impl) {
+        FileAttachment file = (FileAttachment) impl.attachment;
+        if (file.getPath() != null && file.getUrl() == null) {
+            File copy = new File(NIMClient.storageDir("nos"), impl.uuid + "." + file.getExtension());
+            if (NosService.copy(new File(file.getPath()), copy)) {
+                file.setUrl(Uri.fromFile(copy).toString());
+            }
+        }
+    }
+
     /** A message from the other side; returns whether an open chat observed it. */
     public boolean receive(IMMessage message) {
         MessageImpl impl = (MessageImpl) message;
+        if (impl.attachment instanceof FileAttachment) {
+            // the sender's file is on the sender's device: here there is only its url, until downloaded
+            upload(impl);
+            ((FileAttachment) impl.attachment).setPath(null);
+            impl.attachStatus = AttachStatusEnum.def;
+        }
         impl.direct = MsgDirectionEnum.In;
         impl.fromAccount = impl.sessionId;
         impl.status = MsgStatusEnum.success;
@@ -126,18 +137,22 @@ public class MsgService {
                                                                            int limit, boolean asc) {
         List<IMMessage> found = new ArrayList<>();
         List<MessageImpl> list = sessions.get(anchor.getSessionId());
+        boolean old = direction == QueryDirectionEnum.QUERY_OLD;
         if (list != null) {
             for (MessageImpl m : list) {
-                boolean side = direction == QueryDirectionEnum.QUERY_OLD ? m.time < anchor.getTime() : m.time > anchor.getTime();
+                boolean side = old ? m.time < anchor.getTime() : m.time > anchor.getTime();
                 if (side && !m.uuid.equals(anchor.getUuid())) {
                     found.add(m);
                 }
             }
         }
-        // nearest to the anchor first, then cut and order as asked
-        Collections.sort(found, (a, b) -> Long.compare(Math.abs(a.getTime() - anchor.getTime()), Math.abs(b.getTime() - anchor.getTime())));
-        found = new ArrayList<>(found.subList(0, Math.min(limit, found.size())));
-        Collections.sort(found, (a, b) -> asc ? Long.compare(a.getTime(), b.getTime()) : Long.compare(b.getTime(), a.getTime()));
+        // oldest first, equal times in the order they were stored; the limit is taken next to the anchor
+        Collections.sort(found, (a, b) -> Long.compare(a.getTime(), b.getTime()));
+        int n = Math.min(limit, found.size());
+        found = new ArrayList<>(old ? found.subList(found.size() - n, found.size()) : found.subList(0, n));
+        if (!asc) {
+            Collections.reverse(found);
+        }
         return new StandInFuture<>(200, found);
     }
 
