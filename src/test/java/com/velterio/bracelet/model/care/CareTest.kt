@@ -23,6 +23,20 @@ import com.velterio.bracelet.model.clock.Social.call
 import com.velterio.bracelet.model.clock.Social.care
 import com.velterio.bracelet.model.clock.Social.rows
 import com.velterio.bracelet.model.message.activity.CareApplyActivity
+import com.velterio.bracelet.model.message.adapter.CareApplyAdapter
+import com.velterio.bracelet.model.care.adapter.CareFriendsHealthAdapter
+import com.velterio.bracelet.model.home.ui.activity.MainActivity
+import androidx.appcompat.app.AppCompatActivity
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.msg.model.RecentContact
+import com.velterio.libservice.bean.AccidBean
+import com.velterio.band.BandHost
+import com.velterio.libcommon.dialog.CommonAlertDialog
+import com.velterio.libservice.net.CommonResponse
 import com.velterio.libservice.bean.CareFriendsBean
 import com.velterio.libservice.eventbus.EventMessage
 import com.velterio.libservice.net.NetManager
@@ -114,5 +128,91 @@ class CareTest {
         // the remark event is not the band's "connected" event
         assertFalse(events.codes.contains(EventMessage.Code.HAS_CONNECTED_BAND))
         EventBus.getDefault().unregister(events)
+    }
+
+    @Test
+    fun careApplicationsAgreeAndRefuse() {
+        val third = Screens.loggedIn(server, "13900000003", "secret3")
+        asUser(other)
+        call<Any> { NetManager.addFollow(me.userid.toString(), "1", it) }
+        asUser(third)
+        call<Any> { NetManager.addFollow(me.userid.toString(), "1", it) }
+        asUser(me)
+        val a = open(CareApplyActivity::class.java)
+        // the list counts its load-more row too
+        until { (list(a).adapter as CareApplyAdapter).data.size == 2 }
+        assertEquals("给你发送了一个关爱申请", text(row(list(a), 0), R.id.tvMessage))
+        tap(row(list(a), 0).findViewById(R.id.rlAgree))
+        until { row(list(a), 0).findViewById<View>(R.id.tvHasAgree).visibility == View.VISIBLE }
+        tap(row(list(a), 1).findViewById(R.id.rlRefuse))
+        until { row(list(a), 1).findViewById<View>(R.id.tvHasRefuse).visibility == View.VISIBLE }
+        asUser(third)
+        assertEquals(listOf("用户13900000001"), friends().map { it.nickName })
+        asUser(other)
+        assertEquals(0, friends().size)
+    }
+
+    /** The main screen after a tap on one of its tabs; that tab's page. */
+    private fun tab(id: Int, tag: String): View {
+        BandHost.bindBluetoothService(app)
+        val a = open(MainActivity::class.java) as AppCompatActivity
+        tap(a.findViewById(id))
+        until { a.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        shadowOf(app).clearNextStartedActivities()
+        return a.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    @Test
+    fun careTabListsFriendsWithReportRemarkChatAndSearch() {
+        care(me, other, me)
+        val v = tab(R.id.tv_tab_care, "TabCareFragment")
+        val l = v.findViewById<RecyclerView>(R.id.recyclerView)
+        until { (l.adapter as CareFriendsHealthAdapter).data.size == 1 }
+        assertEquals("用户13900000002", text(row(l, 0), R.id.tvName))
+        tap(row(l, 0))
+        assertEquals(HealthReportActivity::class.java.name, startedClass())
+        tap(row(l, 0).findViewById(R.id.ivEdit))
+        val remark = Screens.follow()
+        remark.findViewById<EditText>(R.id.et_content).setText("老王")
+        tap(remark.findViewById(R.id.tv_right))
+        until { text(row(l, 0), R.id.tvRemarkName) == "(老王)" }
+        tap(row(l, 0).findViewById(R.id.rlChat))
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("老王", shadowOf(app).nextStartedActivity.getStringExtra("arg1"))
+        tap(v.findViewById(com.velterio.libcommon.R.id.ib_right))
+        assertEquals(FriendsSearchActivity::class.java.name, startedClass())
+    }
+
+    @Test
+    fun messageTabShowsCareApplyAndChatsAndDeletesAChat() {
+        asUser(other)
+        call<Any> { NetManager.addFollow(me.userid.toString(), "1", it) }
+        asUser(me)
+        val accid = call<CommonResponse<AccidBean>> { NetManager.getAccid(other.userid, it) }!!.data!!.accid.toString()
+        val msgs = NIMClient.getService(MsgService::class.java)
+        // chats of other tests stay in the IM store of this process
+        msgs.queryRecentContacts().setCallback(object : RequestCallbackWrapper<List<RecentContact>>() {
+            override fun onResult(code: Int, r: List<RecentContact>?, e: Throwable?) =
+                r!!.forEach { msgs.clearChattingHistory(it.contactId, SessionTypeEnum.P2P) }
+        })
+        val v = tab(R.id.tv_tab_message, "TabMessageFragment")
+        val l = v.findViewById<RecyclerView>(R.id.recyclerView)
+        until { rows(l) == 1 }
+        NIMClient.receive(MessageBuilder.createTextMessage(accid, SessionTypeEnum.P2P, "在吗"))
+        until { rows(l) == 2 }
+        val shown = { r: View -> listOf(R.id.tv_title, R.id.tv_content, R.id.tv_unread_count).map { text(r, it) } }
+        assertEquals(listOf("关怀申请", "用户13900000002 申请关怀你", "未读"), shown(row(l, 0)))
+        assertEquals(listOf("用户13900000002", "在吗", "未读1"), shown(row(l, 1)))
+        assertTrue(v.rootView.findViewById<View>(R.id.tv_badge_message).isShown)
+        tap(row(l, 0).findViewById(R.id.cl_content))
+        assertEquals(CareApplyActivity::class.java.name, startedClass())
+        Thread.sleep(600) // the rows' double-click guard counts wall-clock time
+        tap(row(l, 1).findViewById(R.id.img_delete))
+        // the main screen's own prompts are dialogs too
+        ShadowDialog.getShownDialogs().last { it is CommonAlertDialog }.findViewById<View>(R.id.tv_dialog_right).performClick()
+        until { rows(l) == 1 }
+        msgs.queryRecentContacts().setCallback(object : RequestCallbackWrapper<List<RecentContact>>() {
+            override fun onResult(code: Int, r: List<RecentContact>?, e: Throwable?) = assertEquals(0, r!!.size)
+        })
     }
 }
