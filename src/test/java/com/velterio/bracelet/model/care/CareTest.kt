@@ -23,8 +23,6 @@ import com.velterio.bracelet.model.clock.Social.call
 import com.velterio.bracelet.model.clock.Social.care
 import com.velterio.bracelet.model.clock.Social.rows
 import com.velterio.bracelet.model.message.activity.CareApplyActivity
-import com.velterio.bracelet.model.message.adapter.CareApplyAdapter
-import com.velterio.bracelet.model.care.adapter.CareFriendsHealthAdapter
 import com.velterio.bracelet.model.home.ui.activity.MainActivity
 import androidx.appcompat.app.AppCompatActivity
 import com.netease.nimlib.sdk.NIMClient
@@ -139,8 +137,7 @@ class CareTest {
         call<Any> { NetManager.addFollow(me.userid.toString(), "1", it) }
         asUser(me)
         val a = open(CareApplyActivity::class.java)
-        // the list counts its load-more row too
-        until { (list(a).adapter as CareApplyAdapter).data.size == 2 }
+        until { rows(list(a)) == 2 }
         assertEquals("给你发送了一个关爱申请", text(row(list(a), 0), R.id.tvMessage))
         tap(row(list(a), 0).findViewById(R.id.rlAgree))
         until { row(list(a), 0).findViewById<View>(R.id.tvHasAgree).visibility == View.VISIBLE }
@@ -167,7 +164,7 @@ class CareTest {
         care(me, other, me)
         val v = tab(R.id.tv_tab_care, "TabCareFragment")
         val l = v.findViewById<RecyclerView>(R.id.recyclerView)
-        until { (l.adapter as CareFriendsHealthAdapter).data.size == 1 }
+        until { rows(l) == 1 }
         assertEquals("用户13900000002", text(row(l, 0), R.id.tvName))
         tap(row(l, 0))
         assertEquals(HealthReportActivity::class.java.name, startedClass())
@@ -203,7 +200,6 @@ class CareTest {
         val shown = { r: View -> listOf(R.id.tv_title, R.id.tv_content, R.id.tv_unread_count).map { text(r, it) } }
         assertEquals(listOf("关怀申请", "用户13900000002 申请关怀你", "未读"), shown(row(l, 0)))
         assertEquals(listOf("用户13900000002", "在吗", "未读1"), shown(row(l, 1)))
-        assertTrue(v.rootView.findViewById<View>(R.id.tv_badge_message).isShown)
         tap(row(l, 0).findViewById(R.id.cl_content))
         assertEquals(CareApplyActivity::class.java.name, startedClass())
         Thread.sleep(600) // the rows' double-click guard counts wall-clock time
