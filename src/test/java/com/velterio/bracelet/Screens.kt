@@ -56,9 +56,13 @@ object Screens {
 
     fun later(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    /** A user's tap: a moment after the last one, so the double-click guard lets it through. */
+    private var lastTap = 0L
+
+    /** A user's tap: a moment after the last one, so the double-click guard (on the wall clock) lets it through. */
     fun tap(v: View) {
         later(1)
+        Thread.sleep(maxOf(0L, lastTap + 500 - System.currentTimeMillis()))
+        lastTap = System.currentTimeMillis()
         v.performClick()
     }
 

@@ -1,7 +1,10 @@
 package com.velterio.bracelet.model.my
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.TextView
 import com.velterio.bracelet.R
 import com.velterio.bracelet.model.my.ui.activity.AboutUsActivity
@@ -11,8 +14,10 @@ import com.velterio.libservice.bean.SessionBean
 import com.velterio.libservice.sharepreference.CacheHelper
 import com.velterio.libservice.utils.AESUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +32,7 @@ class MyScreensTest {
 
     @Test
     fun walletShowsBalanceAndWithdrawNeedsTheOtherApp() {
+        CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", SessionBean(token = "t0k", userid = 7))
         val intent = Intent().putExtra("yubei_total", "12.5")
         val wallet = Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
         assertEquals("12.5", wallet.findViewById<TextView>(R.id.tvWallet).text.toString())
@@ -36,6 +42,13 @@ class MyScreensTest {
         // blankj's ToastUtils shows its own view with the text in android:id/message
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
         assertEquals("请先到应用市场下载娱播app", toast.text.toString())
+        val yubo = ComponentName("com.velterio.yubo", "com.velterio.yubo.Main")
+        shadowOf(wallet.packageManager).addActivityIfNotPresent(yubo)
+        shadowOf(wallet.packageManager).addIntentFilterForActivity(yubo,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        wallet.findViewById<TextView>(R.id.tvTiXian).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_right).performClick()
+        assertEquals(yubo, shadowOf(wallet).nextStartedActivity.component)
     }
 
     @Test
@@ -60,5 +73,25 @@ class MyScreensTest {
             shadowOf(view).lastLoadedUrl)
         assertNotNull(view.call("jumpTo", "{}"))
         assertNull(view.call("nothing", "{}"))
+    }
+
+    @Test
+    fun fullPageTakesThePageTitleAndGoesBackThroughHistory() {
+        val intent = Intent().putExtra("arg1", "协议").putExtra("arg3", "https://app.example/a.html")
+        val web = Robolectric.buildActivity(CommonWebActivity::class.java, intent).setup().get()
+        val view = web.findViewById<DWebView>(R.id.webview)
+        assertEquals("https://app.example/a.html", shadowOf(view).lastLoadedUrl)
+        // what the engine does: it keeps each page shown, and the page follows a link to one with a title
+        shadowOf(view).pushEntryToHistory(shadowOf(view).lastLoadedUrl)
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "https://app.example/b.html")
+        shadowOf(view).pushEntryToHistory(shadowOf(view).lastLoadedUrl)
+        shadowOf(view).webChromeClient.onReceivedTitle(view, "第二页")
+        assertEquals("第二页", web.findViewById<TextView>(R.id.tv_center).text.toString())
+        val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, back)
+        assertEquals(1, shadowOf(view).goBackInvocations)
+        assertFalse(web.isFinishing)
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, back)
+        assertTrue(web.isFinishing)
     }
 }

@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
@@ -13,6 +14,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.velterio.band.BandHost
 import com.velterio.bracelet.R
 import com.velterio.bracelet.Screens
@@ -41,11 +44,13 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import wendu.dsbridge.DWebView
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -71,11 +76,9 @@ class ProfileTest {
         val opens = mapOf(R.id.frame_head to PersonInfoActivity::class.java, R.id.ivSettings to SettinsActivity::class.java,
             R.id.rl_band to BandSettingActivity::class.java, R.id.rlWallet to WalletActivity::class.java)
         opens.forEach { (id, cls) ->
-            Thread.sleep(500) // the tab drops a second tap within half a second (wall clock)
             tap(main.findViewById(id))
             assertEquals(cls.name, startedClass())
         }
-        Thread.sleep(500)
         tap(main.findViewById(R.id.rlHealthReport))
         val report = shadowOf(app).nextStartedActivity
         assertEquals(CommonWebActivity::class.java.name, report.component!!.className)
@@ -103,7 +106,6 @@ class ProfileTest {
         until { user().nickName == "小明" }
         assertEquals("小明", text(a, R.id.tv_username))
 
-        Thread.sleep(500)
         tap(a.findViewById(R.id.cl_height))
         Screens.later(1)
         val popup = shadowOf(app).latestPopupWindow!!.contentView
@@ -155,5 +157,23 @@ class ProfileTest {
         assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
         tap(a.findViewById(R.id.clAboutUs))
         assertEquals(AboutUsActivity::class.java.name, startedClass())
+    }
+
+    @Test
+    fun weeklyReportSharesItsLinkThroughWeChat() {
+        Screens.installWeChat()
+        val web = open(CommonWebActivity::class.java, Intent(app, CommonWebActivity::class.java)
+            .putExtra("arg1", "健康周报").putExtra("arg2", "/watch/week.html?assign="))
+        val view = web.findViewById<DWebView>(R.id.webview)
+        until { shadowOf(view).lastLoadedUrl != null }
+        val url = shadowOf(view).lastLoadedUrl
+        assertTrue(url.startsWith(server.url + "/watch/week.html?assign="))
+        tap(web.findViewById(R.id.ib_right))
+        val sheet = shadowOf(app).latestPopupWindow!!
+        tap(sheet.contentView.findViewById(R.id.llWeixin))
+        val req = SendMessageToWX.Req(shadowOf(app).nextStartedActivity.extras)
+        assertEquals(url, (req.message.mediaObject as WXWebpageObject).webpageUrl)
+        Screens.weChatAnswers(Bundle().also { SendMessageToWX.Resp().toBundle(it) })
+        until { !sheet.isShowing }
     }
 }
