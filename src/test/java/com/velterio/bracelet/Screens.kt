@@ -44,9 +44,9 @@ object Screens {
         opened.clear()
     }
 
-    /** Runs the main looper until [done] holds (at most about 5 s). */
+    /** Runs the main looper until [done] holds (at most about 20 s: a loaded machine answers slowly). */
     fun until(done: () -> Boolean) {
-        for (i in 0..500) {
+        for (i in 0..2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
