@@ -58,12 +58,15 @@ object Screens {
 
     private var lastTap = 0L
 
-    /** A user's tap: a moment after the last one, so the double-click guard (on the wall clock) lets it through. */
+    /**
+     * A user's tap: a moment after the last one, so the double-click guard (on the wall clock) lets it through;
+     * the moment is taken after the click, when the guard has noted its own.
+     */
     fun tap(v: View) {
         later(1)
-        Thread.sleep(maxOf(0L, lastTap + 500 - System.currentTimeMillis()))
-        lastTap = System.currentTimeMillis()
+        Thread.sleep(maxOf(0L, lastTap + 510 - System.currentTimeMillis()))
         v.performClick()
+        lastTap = System.currentTimeMillis()
     }
 
     fun type(v: View, text: String) = (v as EditText).setText(text)
