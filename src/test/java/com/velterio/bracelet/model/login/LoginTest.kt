@@ -96,9 +96,13 @@ class LoginTest {
     fun smsLoginWithTheIssuedCode() {
         server.addUser("13500000002", "secret2", "乙")
         val a = open(LoginActivity::class.java)
-        type(a.etLoginAccount, "13500000002")
         tap(a.tvLoginToggleVerifyCode)
         assertEquals(View.VISIBLE, a.rlLoginGetVerify.visibility)
+        type(a.etLoginAccount, "1350000")
+        tap(a.rlLoginGetVerify)
+        assertEquals("请输入正确的手机号码", toast())
+        assertTrue(a.rlLoginGetVerify.isEnabled)
+        type(a.etLoginAccount, "13500000002")
         tap(a.rlLoginGetVerify)
         until { a.tvLoginGetVerify.text.toString() == "59s" }
         assertEquals("发送验证码成功", toast())

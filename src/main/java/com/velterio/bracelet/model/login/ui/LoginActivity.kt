@@ -193,9 +193,8 @@ class LoginActivity : BaseYuboActivity<LoginPresenter>(), LoginContract.View, Vi
             }
             R.id.rlLoginGetVerify -> {
                 //发送短信验证码
-                rlLoginGetVerify.isEnabled = false
-                // Type 1 requests a login code. The button was disabled just before, so repeat
-                // taps send nothing until the countdown re-enables it.
+                // Type 1 requests a login code. sendSMSLoginCode disables the button once the code
+                // is sent, so a rejected number leaves it usable.
                 presenter.sendSMSMessage(userAccountNumber, 1)
             }
             R.id.tvLogin -> {
@@ -224,8 +223,6 @@ class LoginActivity : BaseYuboActivity<LoginPresenter>(), LoginContract.View, Vi
             R.id.rlCreateGetVerify -> {
                 //发送短信验证码
                 val account = etCreateAccount.text.toString()
-                // Disabled before the request so repeat taps do not send twice.
-                rlCreateGetVerify.isEnabled = false
                 presenter.sendSMSMessage(account, 2)
             }
             R.id.ivCreateTogglePwd -> {
