@@ -48,13 +48,14 @@ object BandHost {
                 ComponentName(app, BluetoothService::class.java), service.onBind(null))
     }
 
-    /** A band already paired (cached deviceInfo), linked by the keep-alive daemon as at app start. */
-    fun pairedBand(app: Application): BandDevice {
+    /** A band already paired (cached deviceInfo), linked by the keep-alive daemon as at app start; [screens] open before. */
+    fun pairedBand(app: Application, screens: () -> Unit = {}): BandDevice {
         // a new process: no band linked yet (the singleton outlives a test)
         BandDataManager.getInstance().isConnected = false
         val band = BandDevice(app, "Yubo Watch", "C0:11:22:33:44:55")
         CacheHelper.getInstance().paramsCacheManager.saveSPParam("deviceInfo", DeviceInfoBean(band.address, band.name))
         bindBluetoothService(app)
+        screens()
         Robolectric.buildService(DaemonServiceImpl::class.java).create().startCommand(0, 1)
         idle()
         band.advertise()

@@ -51,7 +51,7 @@ public class BandDevice {
     public int heartRate = 72, oxygen = 98, high = 118, low = 76;
     /** hour start (ms) → {steps, kcal, heart rate, oxygen, high, low} */
     public final TreeMap<Long, int[]> hourly = new TreeMap<>();
-    /** start (ms) → {state 1 deep / 2 light, minutes} */
+    /** start (ms) → {state 2 deep / 1 light, minutes} */
     public final TreeMap<Long, int[]> sleep = new TreeMap<>();
     /** command name → last value the app set */
     public final Map<String, Integer> settings = new HashMap<>();

@@ -4,19 +4,26 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.velterio.libservice.constant.Constant;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -28,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.StringJoiner;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,6 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -158,6 +167,36 @@ public class YuboServer {
 
     interface Route {
         Object run(U me, JsonObject b) throws Fail;
+    }
+
+    /** A QR code of the text as a PNG picture, four pixels a module. */
+    static byte[] qrCode(String text) {
+        try {
+            BitMatrix q = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
+            BufferedImage img = new BufferedImage(q.getWidth() * 4, q.getHeight() * 4, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < img.getWidth(); x++) {
+                for (int y = 0; y < img.getHeight(); y++) {
+                    img.setRGB(x, y, q.get(x / 4, y / 4) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String md5(String text) {
+        StringBuilder hex = new StringBuilder();
+        try {
+            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", x));
+            }
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return hex.toString();
     }
 
     static class Fail extends Exception {
@@ -741,6 +780,13 @@ public class YuboServer {
             return m();
         });
         route("Bracelet/SaveDataList", true, (me, b) -> {
+            if (!me.mac.isEmpty()) {
+                // from a bound band: Sign is the upper-case MD5 of yyyyMMdd_userid_mac_steps (steps joined by ",")
+                StringJoiner steps = new StringJoiner(",");
+                for (JsonElement e : b.getAsJsonArray("data")) steps.add(String.valueOf(num(e.getAsJsonObject(), "Step")));
+                String sign = LocalDate.now(ZONE).format(DateTimeFormatter.BASIC_ISO_DATE) + "_" + me.id + "_" + me.mac + "_" + steps;
+                if (!md5(sign).equals(str(b, "Sign"))) throw new Fail("签名错误");
+            }
             for (JsonElement e : b.getAsJsonArray("data")) {
                 JsonObject r = e.getAsJsonObject();
                 me.band.computeIfAbsent(num(r, "DataType"), k -> new TreeMap<>()).put(r.get("DataTimeStamp").getAsLong(), r);
@@ -942,8 +988,9 @@ public class YuboServer {
         route("Bracelet/GetStepRankingDay", true, (me, b) -> page(ranking(me, LocalDate.now(ZONE), LocalDate.now(ZONE)), b));
         route("Bracelet/GetStepRanking", true, (me, b) -> page(ranking(me, date(str(b, "StartTime")), date(str(b, "EndTime"))), b));
         route("Bracelet/GetLastModifyTime", true, (me, b) -> {
-            long step = 0;
-            for (TreeMap<Long, JsonObject> t : me.band.values()) if (!t.isEmpty()) step = Math.max(step, t.lastKey());
+            // the last hourly record: a band syncs its history from there (a measurement or today's total is newer)
+            TreeMap<Long, JsonObject> hourly = me.band.get(1);
+            long step = hourly == null || hourly.isEmpty() ? 0 : hourly.lastKey();
             return m("SleepTimeStamp", me.sleep.isEmpty() ? 0 : me.sleep.lastKey(), "StepTimeStamp", step);
         });
         route("Bracelet/GetWeekly", true, (me, b) -> weekly(me, date(str(b, "StartTime")), date(str(b, "EndTime"))));
@@ -951,8 +998,8 @@ public class YuboServer {
                 "AccessKeyId", "STS." + me.id, "AccessKeySecret", UUID.randomUUID().toString(),
                 "SecurityToken", UUID.randomUUID().toString(), "Expiration", System.currentTimeMillis() / 1000 + 3600));
         route("WeChat/GetWeChatAppQRCode", true, (me, b) -> {
-            String path = "/qrcode/" + Integer.toHexString(str(b, "path").hashCode()) + ".txt";
-            s.files.put(path, (str(b, "appid") + str(b, "path")).getBytes(StandardCharsets.UTF_8));
+            String path = "/qrcode/" + Integer.toHexString(str(b, "path").hashCode()) + ".png";
+            s.files.put(path, qrCode(str(b, "appid") + str(b, "path")));
             return url + path;
         });
         route("Bracelet/AddDynamicInfo", true, (me, b) -> {

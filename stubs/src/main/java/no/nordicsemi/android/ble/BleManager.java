@@ -115,9 +115,10 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
                 current.descriptor.setValue(packet);
                 started = gatt.writeDescriptor(current.descriptor);
             } else {
-                current.characteristic.setValue(packet);
-                started = gatt.writeCharacteristic(current.characteristic);
+                // the write may call back at once and move the queue on: keep this request
                 WriteRequest sent = current;
+                sent.characteristic.setValue(packet);
+                started = gatt.writeCharacteristic(sent.characteristic);
                 if (started && sent.callback != null) {
                     post(() -> sent.callback.onDataSent(device, new Data(packet)));
                 }

@@ -2,8 +2,10 @@ package com.velterio.bracelet.model.my.ui.activity
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import com.velterio.band.BandHost
 import com.velterio.bracelet.R
+import com.velterio.bracelet.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Core::class)
@@ -27,5 +30,23 @@ class QrCodeSendActivityTest {
         assertTrue(band.pictureDone)
         // 240 × 240 pixels of two bytes each
         assertEquals(240 * 240 * 2, band.picture.size())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inviteCodeFromTheServerReachesTheBand() {
+        BandHost.loggedIn("13900000012")
+        val band = BandHost.pairedBand(RuntimeEnvironment.getApplication())
+        val a = Robolectric.buildActivity(QrCodeSend2Activity::class.java).setup().get()
+        BandHost.until { a.findViewById<ImageView>(R.id.ivCode).drawable != null && Screens.toast() == "手环就绪完成" }
+        BandHost.idle(1000)
+        a.findViewById<View>(R.id.rlSend).performClick()
+        BandHost.until { band.pictureDone }
+        assertEquals("图片传输完成", Screens.toast())
+        // the server's QR code: a white margin (RGB565 0xFFFF) around black modules (0x0000)
+        val px = band.picture.toByteArray().toList().chunked(2)
+        assertEquals(240 * 240, px.size)
+        assertEquals(listOf<Byte>(-1, -1), px[0])
+        assertTrue(listOf<Byte>(0, 0) in px)
     }
 }
