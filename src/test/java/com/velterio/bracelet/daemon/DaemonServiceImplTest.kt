@@ -1,10 +1,18 @@
 package com.velterio.bracelet.daemon
 
 import android.app.Notification
+import android.content.DialogInterface
+import android.provider.Settings
+import android.view.View
+import android.media.AudioManager
+import android.view.KeyEvent
 import android.os.Process
 import android.service.notification.StatusBarNotification
 import android.telephony.TelephonyManager
 import com.velterio.band.BandHost
+import com.velterio.bracelet.R
+import com.xdandroid.hellodaemon.DaemonEnv
+import org.robolectric.shadows.ShadowAlertDialog
 import com.velterio.band.BandHost.idle
 import com.velterio.bracelet.model.home.utils.BandDataManager
 import com.velterio.bracelet.service.NotifyService
@@ -53,5 +61,28 @@ class DaemonServiceImplTest {
         band.advertise()
         idle()
         assertTrue(band.isConnected() && BandDataManager.getInstance().isConnected)
+    }
+
+    @Test
+    fun bandMusicButtonsReachThePlayer() {
+        val band = BandHost.pairedBand(app)
+        band.music(2)
+        band.music(0)
+        idle()
+        assertEquals(listOf(KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
+                KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE),
+                shadowOf(app.getSystemService(AudioManager::class.java)).dispatchedMediaKeyEvents.map { it.keyCode })
+    }
+
+    @Test
+    fun servicePageStartsTheDaemonAndAsksForTheWhitelist() {
+        DaemonEnv.initialize(app, DaemonServiceImpl::class.java, 360000)
+        val a = Robolectric.buildActivity(DaemonActivity::class.java).setup().get()
+        a.findViewById<View>(R.id.btn_start).performClick()
+        assertEquals(DaemonServiceImpl::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        a.findViewById<View>(R.id.btn_white).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(a).nextStartedActivity.action)
     }
 }

@@ -1,6 +1,7 @@
 package com.velterio.bracelet.model.home.utils
 
 import android.view.View
+import android.widget.TextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.velterio.band.BandHost
 import com.velterio.bracelet.R
@@ -11,6 +12,7 @@ import com.velterio.libcommon.application.Core
 import com.velterio.libservice.bean.ListOfRunningDailyBean
 import com.velterio.libservice.net.NetManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +45,9 @@ class BandUploadTest {
         BandHost.idle(5000)
         BandHost.until { day(yesterday).daily.lightSleep == 90 && day(yesterday).daily.step == 1300 }
         assertEquals(60, day(yesterday).daily.deepSleep)
+        // the home tab set the band up when it connected
+        assertEquals("连接成功", main.get().findViewById<TextView>(R.id.tv_connect_bracelet).text.toString())
+        assertTrue(band.settings["9b"] == 0 && "time" in band.settings)
 
         // the band changed an hour it already sent, and has a new one: only the new one goes up
         band.hourly[at(9)] = intArrayOf(9000, 360, 70, 98, 120, 80)

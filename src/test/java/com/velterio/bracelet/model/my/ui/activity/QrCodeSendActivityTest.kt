@@ -8,6 +8,7 @@ import com.velterio.bracelet.R
 import com.velterio.bracelet.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import com.velterio.libcommon.application.Core
 import org.robolectric.annotation.Config
@@ -21,6 +22,14 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Core::class)
 class QrCodeSendActivityTest {
+    // the native-graphics test has a sandbox and a server of its own: the other tests get theirs back
+    private val host = System.getProperty("yubo.host")
+
+    @After
+    fun restoreHost() {
+        host?.let { System.setProperty("yubo.host", it) }
+    }
+
     @Test
     fun bundledPictureReachesTheBandPacketByPacket() {
         val band = BandHost.pairedBand(RuntimeEnvironment.getApplication())
