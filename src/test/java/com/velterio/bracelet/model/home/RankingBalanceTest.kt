@@ -6,9 +6,14 @@ import com.velterio.bracelet.R
 import com.velterio.bracelet.model.home.HomeTest.band
 import com.velterio.bracelet.model.home.HomeTest.open
 import com.velterio.bracelet.model.home.HomeTest.until
+import com.velterio.bracelet.model.home.ui.activity.RankingsStepActivity
 import com.velterio.bracelet.model.home.ui.activity.RankingsStepActivity2
+import com.velterio.bracelet.model.home.ui.activity.RedBagBalanceActivity
 import com.velterio.bracelet.model.home.ui.activity.RedBagBalanceActivity2
 import com.velterio.libcommon.application.Core
+import com.velterio.libservice.bean.HomeInfoBean
+import com.velterio.libservice.net.BaseUIHttpTaskListener
+import com.velterio.libservice.net.NetManager
 import com.velterio.libservice.sharepreference.CacheHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,5 +55,38 @@ class RankingBalanceTest {
         a.findViewById<View>(R.id.tvGetRedBag).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_right).performClick()
         until { HomeTest.toast() == "请先到应用市场下载娱播app" }
+    }
+
+    @Test
+    fun firstRankingScreenShowsTodaysPodium() {
+        val me = HomeTest.login()
+        HomeTest.user("13700000002", "小红")
+        band(9 to (8000 to 70))
+        CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", me)
+        band(9 to (5000 to 70))
+        val a = open(RankingsStepActivity::class.java)
+        until { text(a, R.id.tvTwoName) == "小明" }
+        assertEquals("小红", text(a, R.id.tvFirstName))
+        assertEquals("5000步", text(a, R.id.tvTwoStep))
+    }
+
+    @Test
+    fun firstBalanceScreenListsTheServersRecords() {
+        HomeTest.login()
+        band(9 to (9000 to 70))
+        var done = false
+        NetManager.loadHomeInfo(object : BaseUIHttpTaskListener<HomeInfoBean>() {
+            override fun onError(error: Int, message: String?) {}
+            override fun onSuccess(data: HomeInfoBean?) = NetManager.addRedBagBalance(data!!.daily.id, object : BaseUIHttpTaskListener<Any>() {
+                override fun onError(error: Int, message: String?) {}
+                override fun onSuccess(data: Any?) { done = true }
+            })
+        })
+        until { done }
+        val a = open(RedBagBalanceActivity::class.java)
+        until { a.mRedBagBalanceAdapter.data.size == 1 }
+        val row = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRecyclerView).getChildAt(0)
+        assertEquals("+9", row.findViewById<TextView>(R.id.tvNum).text.toString())
+        assertEquals("步数奖励", row.findViewById<TextView>(R.id.tvBs).text.toString())
     }
 }

@@ -8,6 +8,7 @@ import com.velterio.bracelet.model.home.HomeTest.follow
 import com.velterio.bracelet.model.home.HomeTest.open
 import com.velterio.bracelet.model.home.HomeTest.until
 import com.velterio.bracelet.model.home.ui.activity.EventPlanningActivity
+import com.velterio.bracelet.model.home.ui.activity.StepsReportActivity
 import com.velterio.bracelet.model.home.ui.activity.TaskListActivity
 import com.velterio.libcommon.application.Core
 import com.velterio.libcommon.dialog.RedPacketDialog2
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import kotlinx.android.synthetic.main.activity_home_list_of_running.mRecyclerView
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Core::class)
@@ -59,5 +61,19 @@ class TaskEventTest {
         com.velterio.bracelet.Screens.later(2)
         until { HomeTest.toast() == "领取成功" }
         assertEquals("100", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvYubeiGetNum).text.toString().filter { it.isDigit() })
+    }
+
+    @Test
+    fun listOfRunningShowsTodaysRowInTheMonth() {
+        HomeTest.login()
+        band(9 to (5000 to 70))
+        val a = open(StepsReportActivity::class.java)
+        a.findViewById<View>(R.id.btnMonth).performClick()
+        until { a.mListOfRunningAdapter.data.any { it?.step == 5000 } }
+        val i = a.mListOfRunningAdapter.data.indexOfFirst { it?.step == 5000 }
+        a.mRecyclerView.scrollToPosition(i)
+        until { a.mRecyclerView.findViewHolderForAdapterPosition(i) != null }
+        val row = a.mRecyclerView.findViewHolderForAdapterPosition(i)!!.itemView
+        assertEquals("5000步", row.findViewById<TextView>(R.id.tvMb).text.toString())
     }
 }
