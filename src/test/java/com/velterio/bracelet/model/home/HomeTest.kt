@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.google.gson.Gson
+import com.velterio.bracelet.Screens
 import com.velterio.bracelet.net.HeaderInterceptor
 import com.velterio.bracelet.net.LoginInterceptor
 import com.velterio.libcommon.net.RetrofitUtils
@@ -14,17 +15,14 @@ import com.velterio.libservice.net.NetManager
 import com.velterio.libservice.net.URLConstant
 import com.velterio.libservice.sharepreference.CacheHelper
 import com.velterio.server.YuboServer
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 /** Test helper of the home screens: a logged-in user on the backend replacement, band records, screens. */
 object HomeTest {
     val server: YuboServer = YuboServer.start()
-    private val opened = ArrayList<ActivityController<*>>()
     val app get() = RuntimeEnvironment.getApplication()
 
     fun login(phone: String = "13700000001", nick: String = "小明"): SessionBean {
@@ -63,20 +61,12 @@ object HomeTest {
         })
     }
 
-    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T = Screens.open(cls, intent)
 
     /** Opens the screen the last started intent names. */
-    fun follow(): Activity {
-        val intent = shadowOf(app).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
-    }
+    fun follow(): Activity = Screens.follow()
 
-    fun closeAll() {
-        opened.forEach { runCatching { it.pause().stop().destroy() } }
-        opened.clear()
-    }
+    fun closeAll() = Screens.closeAll()
 
     fun toast(): String? = ShadowToast.getLatestToast()?.let {
         it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
