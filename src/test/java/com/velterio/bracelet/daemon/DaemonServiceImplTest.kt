@@ -5,6 +5,9 @@ import android.content.DialogInterface
 import android.provider.Settings
 import android.view.View
 import android.media.AudioManager
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Vibrator
 import android.view.KeyEvent
 import android.os.Process
 import android.service.notification.StatusBarNotification
@@ -13,6 +16,8 @@ import com.velterio.band.BandHost
 import com.velterio.bracelet.R
 import com.xdandroid.hellodaemon.DaemonEnv
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import com.velterio.band.BandHost.idle
 import com.velterio.bracelet.model.home.utils.BandDataManager
 import com.velterio.bracelet.service.NotifyService
@@ -72,6 +77,27 @@ class DaemonServiceImplTest {
         assertEquals(listOf(KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
                 KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE),
                 shadowOf(app.getSystemService(AudioManager::class.java)).dispatchedMediaKeyEvents.map { it.keyCode })
+    }
+
+    @Test
+    fun bandFindsThePhoneByRingingAndVibratingUntilItStops() {
+        // a phone with a default ringtone and the ringer turned up
+        val uri = Uri.parse("content://media/internal/audio/media/1")
+        Settings.System.putString(app.contentResolver, Settings.System.RINGTONE, uri.toString())
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), ShadowMediaPlayer.MediaInfo(5000, 0))
+        app.getSystemService(AudioManager::class.java).setStreamVolume(AudioManager.STREAM_RING, 5, 0)
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
+        val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
+        val band = BandHost.pairedBand(app)
+
+        band.findPhone(1)
+        idle()
+        assertTrue(vibrator.isVibrating && players.single().isPlaying)
+        assertEquals(listOf(1000L, 500L, 1000L, 500L), vibrator.pattern.toList())
+        band.findPhone(0)
+        idle()
+        assertFalse(vibrator.isVibrating || players.single().isPlaying)
     }
 
     @Test
