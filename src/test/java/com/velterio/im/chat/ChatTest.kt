@@ -201,6 +201,15 @@ class ChatTest {
         until { rows(a) == 2 }
         assertEquals("3\"", text(row(a, 0), R.id.tv_voice))
         assertEquals(3L, (history()[1].attachment as AudioAttachment).duration / 1000)
+        // held for a minute: the recorder stops and asks before sending
+        touch(MotionEvent.ACTION_DOWN)
+        later(60)
+        val ask = ShadowDialog.getLatestDialog()
+        assertEquals("录音达到最大时间，是否发送？", text(ask.window!!.decorView, com.velterio.libcommon.R.id.tv_dialog_content))
+        ask.findViewById<View>(com.velterio.libcommon.R.id.tv_dialog_right).performClick()
+        touch(MotionEvent.ACTION_UP)
+        until { rows(a) == 3 }
+        assertEquals(60L, (history()[2].attachment as AudioAttachment).duration / 1000)
         tap(row(a, 1).findViewById(R.id.rlinear_voice))
         assertTrue(MediaManager.getInstance().isPlaying)
         // played from this device's copy, fetched by its url
@@ -233,6 +242,11 @@ class ChatTest {
         press(a.findViewById(R.id.tv_camera))
         picked(a, LocalMedia().apply { realPath = file("avi").path; mimeType = "video/mp4" })
         assertEquals("请选择3GP MP4格式的视频文件", toast())
+        press(a.findViewById(R.id.btn_module))
+        press(a.findViewById(R.id.tv_camera))
+        val big = file("mp4").apply { java.io.RandomAccessFile(this, "rw").use { it.setLength(20L * 1024 * 1024 + 1) } }
+        picked(a, LocalMedia().apply { realPath = big.path; mimeType = "video/mp4" })
+        assertEquals("视频文件过大，系统限制为20MB", toast())
         press(a.findViewById(R.id.btn_module))
         press(a.findViewById(R.id.tv_camera))
         val video = file("mp4")
@@ -280,8 +294,19 @@ class ChatTest {
 
     @Test
     fun longPressCopiesDeletesAndWithdraws() {
+        msgs.sendMessage(MessageBuilder.createTextMessage(peer, P2P, "早上好").also {
+            (it as MessageImpl).time = System.currentTimeMillis() - 3 * 60_000 }, false)
         receive(MessageBuilder.createTextMessage(peer, P2P, "你好"))
         val a = chat()
+        until { rows(a) == 2 }
+        // sent more than two minutes ago: it stays
+        menu(row(a, 1).findViewById(R.id.tv_text), "撤回")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        until { toast() != null }
+        assertEquals("发送时间超过2分钟的消息，不能被撤回", toast())
+        menu(row(a, 1).findViewById(R.id.tv_text), "删除")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        until { rows(a) == 1 }
         a.findViewById<EditText>(R.id.et_sendmessage).setText("收到")
         press(a.findViewById(R.id.btn_send))
         until { rows(a) == 2 }

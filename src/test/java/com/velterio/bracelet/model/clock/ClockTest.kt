@@ -3,10 +3,14 @@ package com.velterio.bracelet.model.clock
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.Address
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.baidu.location.LocationClient
 import com.google.gson.JsonObject
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class ClockTest {
@@ -99,11 +104,18 @@ class ClockTest {
         server.clockImages.add("http://img.example/suggested.jpg")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val lm = app.getSystemService(LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 24.45; longitude = 118.08 })
+        shadowOf(LocationClient.geocoder(app)).setFromLocation(listOf(Address(Locale.CHINA).apply {
+            adminArea = "福建省"; locality = "厦门市"; countryName = "中国"; featureName = "中山公园" }))
         val tab = Social.host(TabClockFragment())
         tap(tab.requireView().findViewById(R.id.img_clock))
         val a = Screens.follow() as TodayClockActivity
         until { list(a)?.let { rows(it) } == 1 }
         assertEquals("用户13900000001", text(a.window.decorView, R.id.tv_username))
+        until { text(row(list(a), 0), R.id.tv_location) == "中山公园" }
+        assertEquals("中山公园", text(row(list(a), 0), R.id.tv_location))
         tap(row(list(a), 0).findViewById(R.id.img_camera))
         // the picker answers as PictureSelector does: the chosen media in the result intent
         val pick = shadowOf(a).nextStartedActivityForResult
@@ -121,6 +133,7 @@ class ClockTest {
         // the recommended feed reloads on the check-in's event
         until { feed(tab, "ClockRecommondFragment")?.let { rows(it) } == 1 }
         val posted = (feed(tab, "ClockRecommondFragment")!!.adapter as ClockRecommondAdapter).data[0]
+        assertEquals("福建省厦门市中国中山公园", posted.address)
         val key = posted.dynamicImg.removePrefix(server.url + "/")
         assertTrue(server.upload("/yubo/$key").contentEquals(byteArrayOf(1, 2, 3)))
     }

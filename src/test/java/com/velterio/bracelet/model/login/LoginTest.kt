@@ -157,6 +157,14 @@ class LoginTest {
         assertEquals("绑定成功", toast())
         assertEquals(MainActivity::class.java.name, startedClass())
         assertEquals("13500000004", session()!!.useraccount)
+        // the next WeChat sign-in of that user goes straight in
+        Screens.closeAll()
+        loggedOut()
+        server.weChatCode("wx-login-2", "openid-login-1")
+        val again = open(LoginActivity::class.java)
+        tap(again.ivLoginWeiChat)
+        Screens.weChatAnswers(Bundle().also { SendAuth.Resp().apply { code = "wx-login-2" }.toBundle(it) })
+        loggedInAsMain(again, "13500000004")
     }
 
     @Test
