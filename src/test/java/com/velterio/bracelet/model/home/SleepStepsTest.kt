@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import kotlinx.android.synthetic.main.activity_home_list_of_running.tvStepNum
 import kotlinx.android.synthetic.main.activity_home_list_of_running.mRecyclerView
 import kotlinx.android.synthetic.main.activity_sleep_detail.mSleepViewEmpty
@@ -26,7 +25,6 @@ import kotlinx.android.synthetic.main.activity_sleep_detail.mBarChart as sleepCh
 import kotlinx.android.synthetic.main.activity_home_list_of_running.mBarChart as stepsChart
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Core::class)
 class SleepStepsTest {
     @After
     fun close() = HomeTest.closeAll()

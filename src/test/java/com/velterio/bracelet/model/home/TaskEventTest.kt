@@ -18,12 +18,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import kotlinx.android.synthetic.main.activity_home_list_of_running.mRecyclerView
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Core::class)
 class TaskEventTest {
     @After
     fun close() = HomeTest.closeAll()

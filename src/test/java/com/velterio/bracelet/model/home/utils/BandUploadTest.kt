@@ -19,12 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import java.time.LocalDate
 import java.time.ZoneId
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Core::class)
 class BandUploadTest {
     private val app = RuntimeEnvironment.getApplication()
     private val yesterday = LocalDate.now().minusDays(1)

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velterio.band.BandDevice
 import com.velterio.band.BandHost
 import com.velterio.libcommon.application.Core
-import org.robolectric.annotation.Config
 import com.velterio.bracelet.R
 import com.velterio.libservice.bean.DeviceInfoBean
 import com.velterio.libservice.eventbus.EventMessage
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Core::class)
 class BluetoothListActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

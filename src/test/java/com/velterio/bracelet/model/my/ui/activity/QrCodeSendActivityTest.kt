@@ -11,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import com.velterio.libcommon.application.Core
-import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Core::class)
 class QrCodeSendActivityTest {
     // the native-graphics test has a sandbox and a server of its own: the other tests get theirs back
     private val host = System.getProperty("yubo.host")
