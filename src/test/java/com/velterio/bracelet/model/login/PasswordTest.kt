@@ -15,13 +15,8 @@ import com.velterio.bracelet.model.login.ui.VerifyRegisteredActivity
 import com.velterio.server.YuboServer
 import com.velterio.libcommon.uibase.inner.DataCallBack
 import com.velterio.libservice.bean.SessionBean
-import com.velterio.bracelet.net.HeaderInterceptor
-import com.velterio.bracelet.net.LoginInterceptor
 import com.velterio.libcommon.application.Core
-import com.velterio.libcommon.net.RetrofitUtils
-import com.velterio.libservice.net.URLConstant
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,11 +34,6 @@ class PasswordTest {
     }
 
     private val server = YuboServer.start()
-
-    @Before
-    fun net() {
-        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).addInterceptor(LoginInterceptor()).build()
-    }
 
     @After
     fun close() = Screens.closeAll()

@@ -10,13 +10,8 @@ import com.velterio.bracelet.Screens.tap
 import com.velterio.bracelet.Screens.until
 import com.velterio.bracelet.model.my.ui.activity.AccountBindActivity
 import com.velterio.server.YuboServer
-import com.velterio.bracelet.net.HeaderInterceptor
-import com.velterio.bracelet.net.LoginInterceptor
 import com.velterio.libcommon.application.Core
-import com.velterio.libcommon.net.RetrofitUtils
-import com.velterio.libservice.net.URLConstant
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -35,11 +30,6 @@ class AccountBindTest {
     }
 
     private val server = YuboServer.start()
-
-    @Before
-    fun net() {
-        RetrofitUtils.Builer().baseUrl(URLConstant.HOST).addInterceptor(HeaderInterceptor()).addInterceptor(LoginInterceptor()).build()
-    }
 
     @After
     fun close() = Screens.closeAll()
