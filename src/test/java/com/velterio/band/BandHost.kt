@@ -3,6 +3,7 @@ package com.velterio.band
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import com.google.gson.Gson
 import com.tormeria.mylibrary.service.BluetoothService
@@ -42,7 +43,12 @@ object BandHost {
         return server
     }
 
+    /** A phone that runs the app has Bluetooth LE; Robolectric's package manager declares no such feature. */
+    fun declareBluetoothLe(app: Application) =
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+
     fun bindBluetoothService(app: Application) {
+        declareBluetoothLe(app)
         val service = Robolectric.buildService(BluetoothService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BluetoothService::class.java),
                 ComponentName(app, BluetoothService::class.java), service.onBind(null))

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import com.velterio.band.BandHost
 import com.velterio.server.YuboServer
 import org.junit.BeforeClass
 import org.junit.Test
@@ -46,6 +47,8 @@ class AppStart {
         shadowOf(Screens.app).grantPermissions(*Screens.app.packageManager.getPackageInfo(Screens.app.packageName,
             android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions)
         println("application: " + Screens.app.javaClass.name)
+        // the host's part, as on a phone: Bluetooth LE, and a bound BluetoothService hands over its binder
+        BandHost.bindBluetoothService(Screens.app)
         val launcher = Screens.app.packageManager.getLaunchIntentForPackage(Screens.app.packageName)!!
         var intent: Intent? = launcher
         var last: Activity? = null
@@ -57,6 +60,7 @@ class AppStart {
             last = activity
             for (step in 0..5) {
                 Screens.later(1)
+                startServices()
                 // a screen is printed when what it shows changes
                 val now = describe(activity)
                 if (now != shown) println(now)
@@ -67,6 +71,16 @@ class AppStart {
             }
         }
         screenshot(last!!)
+    }
+
+    /** Services the app started are created and started, as Android does. */
+    private fun startServices() {
+        while (true) {
+            val intent = shadowOf(Screens.app).nextStartedService ?: return
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(intent.component!!.className) as Class<android.app.Service>
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+        }
     }
 
     private fun describe(a: Activity) =

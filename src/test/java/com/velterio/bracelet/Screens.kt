@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.Gson
 import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.velterio.libcommon.util.DoubleClickUtils
 import com.velterio.libservice.bean.SessionBean
 import com.velterio.libservice.sharepreference.CacheHelper
 import com.velterio.server.YuboServer
@@ -39,6 +40,11 @@ object Screens {
         return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
+    /** The user leaves the screen for another app and comes back to it. */
+    fun comeBack(a: Activity) {
+        opened.first { it.get() === a }.pause().resume()
+    }
+
     fun closeAll() {
         opened.forEach { runCatching { it.pause().stop().destroy() } }
         opened.clear()
@@ -56,17 +62,14 @@ object Screens {
 
     fun later(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    private var lastTap = 0L
+    /** When the double-click guard last let a click through, on the wall clock (any earlier test's too). */
+    private val lastClick = DoubleClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
 
-    /**
-     * A user's tap: a moment after the last one, so the double-click guard (on the wall clock) lets it through;
-     * the moment is taken after the click, when the guard has noted its own.
-     */
+    /** A user's tap: a moment after the last click the guard let through, so that it lets this one through too. */
     fun tap(v: View) {
         later(1)
-        Thread.sleep(maxOf(0L, lastTap + 510 - System.currentTimeMillis()))
+        Thread.sleep(maxOf(0L, lastClick.getLong(DoubleClickUtils.getInstance()) + 510 - System.currentTimeMillis()))
         v.performClick()
-        lastTap = System.currentTimeMillis()
     }
 
     fun type(v: View, text: String) = (v as EditText).setText(text)

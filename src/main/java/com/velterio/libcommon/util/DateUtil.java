@@ -281,9 +281,15 @@ public class DateUtil {
     }
 
     /**
-     * now 是否在 begin 到 end 之间（含两端）
+     * now 是否在 begin 到 end 之间（含两端）；无法解析的日期不在其中
      */
     public static boolean isCurrentWeek(String begin, String end, String now, int type) {
+        try {
+            format(type).parse(begin);
+            format(type).parse(end);
+        } catch (ParseException e) {
+            return false;
+        }
         return compareDayTime(now, begin, type) >= 0 && compareDayTime(end, now, type) >= 0;
     }
 }

@@ -128,6 +128,9 @@ public class YuboServer {
         a.pool = prizePool;
         a.start = System.currentTimeMillis();
         a.end = a.start + days * 86400000L;
+        // its pictures, kept and served like the other stored files: a card and the map of the declared size
+        s.files.put("/activity/" + a.id + "/card.png", picture(750, 300, 0x3F7FBF));
+        s.files.put("/activity/" + a.id + "/map.png", picture(750, 1334, 0x7FBF7F));
         s.activities.put(a.id, a);
         return a.id;
     }
@@ -170,6 +173,23 @@ public class YuboServer {
     }
 
     /** A QR code of the text as a PNG picture, four pixels a module. */
+    /** A plain picture of one colour (PNG). */
+    static byte[] picture(int width, int height, int rgb) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     static byte[] qrCode(String text) {
         try {
             BitMatrix q = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
@@ -556,6 +576,19 @@ public class YuboServer {
         return r;
     }
 
+    /** The day of the earliest band record of any user, or today. */
+    private LocalDate firstDay() {
+        LocalDate first = LocalDate.now(ZONE);
+        for (U u : s.users.values()) {
+            for (TreeMap<Long, JsonObject> t : u.band.values()) {
+                if (t.isEmpty()) continue;
+                LocalDate d = Instant.ofEpochMilli(t.firstKey()).atZone(ZONE).toLocalDate();
+                if (d.isBefore(first)) first = d;
+            }
+        }
+        return first;
+    }
+
     private int rank(U me) {
         for (Map<String, Object> r : ranking(me, LocalDate.now(ZONE), LocalDate.now(ZONE)))
             if ((Integer) r.get("SHID") == me.id) return (Integer) r.get("StepRanking");
@@ -650,7 +683,8 @@ public class YuboServer {
 
     private Map<String, Object> activity(A a) {
         long now = System.currentTimeMillis();
-        return m("ActivityName", a.name, "ActivityImg", "", "MapImg", "", "MapWidth", 750, "MapHeight", 1334,
+        return m("ActivityName", a.name, "ActivityImg", url + "/activity/" + a.id + "/card.png",
+                "MapImg", url + "/activity/" + a.id + "/map.png", "MapWidth", 750, "MapHeight", 1334,
                 "StartTime", a.start, "EndTime", a.end, "NodeCount", a.nodeCount, "NodeDayCount", a.nodeDayCount,
                 "NodeStep", a.nodeStep, "ActivityExplain", "每" + a.nodeStep + "步可移动一格，共" + a.nodeCount + "格",
                 "ActivityReward", a.pool + "鱼贝", "Status", now < a.start ? 0 : now > a.end ? 2 : 1,
@@ -986,7 +1020,12 @@ public class YuboServer {
                     "DailyList", rows);
         });
         route("Bracelet/GetStepRankingDay", true, (me, b) -> page(ranking(me, LocalDate.now(ZONE), LocalDate.now(ZONE)), b));
-        route("Bracelet/GetStepRanking", true, (me, b) -> page(ranking(me, date(str(b, "StartTime")), date(str(b, "EndTime"))), b));
+        route("Bracelet/GetStepRanking", true, (me, b) -> {
+            // empty dates ask for the all-time board
+            boolean all = str(b, "StartTime").isEmpty() && str(b, "EndTime").isEmpty();
+            return page(all ? ranking(me, firstDay(), LocalDate.now(ZONE))
+                    : ranking(me, date(str(b, "StartTime")), date(str(b, "EndTime"))), b);
+        });
         route("Bracelet/GetLastModifyTime", true, (me, b) -> {
             // the last hourly record: a band syncs its history from there (a measurement or today's total is newer)
             TreeMap<Long, JsonObject> hourly = me.band.get(1);

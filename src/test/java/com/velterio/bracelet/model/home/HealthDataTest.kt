@@ -35,4 +35,20 @@ class HealthDataTest {
         assertEquals(listOf(70f, 80f), heart.mLineChart.data.dataSets[0].values.map { it.y })
         assertEquals("75 BPM", heart.tvAvaHeart.text.toString())
     }
+
+    @Test
+    fun heartRateWeekScaleNamesOnlyThisWeek() {
+        HomeTest.login()
+        val heart = open(HeartRateActivity::class.java)
+        heart.findViewById<View>(R.id.btnWeek).performClick()
+        val weeks = heart.mHeartRateDateWeekAdapter.data
+        // the weeks after this one are empty placeholders
+        assertEquals("", weeks[4]!!.heartDateDayBeginBean.strDate)
+        heart.mRecyclerView.measure(0, 0)
+        heart.mRecyclerView.layout(0, 0, 1080, 200)
+        val labels = weeks.indices.map {
+            heart.mRecyclerView.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvDate).text.toString()
+        }
+        assertEquals(weeks.mapIndexed { i, w -> if (i == 2) "本周" else w!!.strText }, labels)
+    }
 }

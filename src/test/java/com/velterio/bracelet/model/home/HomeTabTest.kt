@@ -1,13 +1,20 @@
 package com.velterio.bracelet.model.home
 
+import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.velterio.band.BandDevice
 import com.velterio.band.BandHost
+import com.velterio.bracelet.model.bluetooth.ui.activity.BluetoothListActivity
 import com.velterio.bracelet.R
+import com.velterio.bracelet.Screens
 import com.velterio.bracelet.Screens.later
 import com.velterio.bracelet.Screens.tap
 import com.velterio.bracelet.model.clock.Social.call
@@ -86,6 +93,25 @@ class HomeTabTest {
         until { HomeTest.toast() == "领取成功" }
         until { text(a, R.id.tv_yubei) == "鱼贝 9" }
         assertEquals(View.GONE, collect.visibility)
+    }
+
+    @Test
+    fun connectBandTurnsBluetoothOnAndListsTheBandNearby() {
+        HomeTest.login()
+        // location allowed and GPS on, as the two prompts leave them; Bluetooth off
+        shadowOf(HomeTest.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(HomeTest.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val adapter = HomeTest.app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(false)
+        val a = home()
+        tap(a.findViewById(R.id.tv_connect_bracelet))
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(HomeTest.app).nextStartedActivity.action)
+        // the user allows it in the system's dialog and comes back
+        shadowOf(adapter).setEnabled(true)
+        Screens.comeBack(a)
+        val scan = HomeTest.follow() as BluetoothListActivity
+        BandDevice(HomeTest.app, "Yubo Watch", "C0:11:22:33:44:88").advertise()
+        until { scan.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 1 }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.velterio.bracelet.model.home
 import android.view.View
 import android.widget.TextView
 import com.velterio.bracelet.R
+import com.velterio.bracelet.Screens.tap
 import com.velterio.bracelet.model.home.HomeTest.band
 import com.velterio.bracelet.model.home.HomeTest.open
 import com.velterio.bracelet.model.home.HomeTest.until
@@ -11,6 +12,7 @@ import com.velterio.bracelet.model.home.ui.activity.RankingsStepActivity2
 import com.velterio.bracelet.model.home.ui.activity.RedBagBalanceActivity
 import com.velterio.bracelet.model.home.ui.activity.RedBagBalanceActivity2
 import com.velterio.libcommon.application.Core
+import com.velterio.libservice.bean.BandBaseInfoBean
 import com.velterio.libservice.bean.HomeInfoBean
 import com.velterio.libservice.net.BaseUIHttpTaskListener
 import com.velterio.libservice.net.NetManager
@@ -43,6 +45,26 @@ class RankingBalanceTest {
         assertEquals(View.INVISIBLE, a.findViewById<View>(R.id.ivTwoAttent).visibility)
         a.findViewById<View>(R.id.ivFirstAttent).performClick()
         until { HomeTest.toast() == "关注成功" }
+    }
+
+    @Test
+    fun allTimeBoardRanksByEveryDaysSteps() {
+        val me = HomeTest.login()
+        HomeTest.user("13700000002", "小红")
+        band(9 to (8000 to 70))
+        CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", me)
+        band(9 to (5000 to 70))
+        // 小明 walked 6000 more forty days ago
+        NetManager.reportBandBaseData(listOf(BandBaseInfoBean().apply {
+            DataTimeStamp = System.currentTimeMillis() - 40 * 86400000L
+            Step = 6000
+        }), "")
+        val a = open(RankingsStepActivity2::class.java)
+        until { text(a, R.id.tvTwoName) == "小明" }
+        tap(a.findViewById(R.id.btnTotal))
+        until { text(a, R.id.tvFirstName) == "小明" }
+        assertEquals("1.10w步", text(a, R.id.tvFirstStep))
+        assertEquals("小红", text(a, R.id.tvTwoName))
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.velterio.bracelet.model.home.ui.activity.StepsReportActivity
 import com.velterio.bracelet.model.home.ui.activity.TaskListActivity
 import com.velterio.libcommon.application.Core
 import com.velterio.libcommon.dialog.RedPacketDialog2
+import com.velterio.libservice.net.NetManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +30,9 @@ class TaskEventTest {
     @Test
     fun taskListOpensTheMapAndOneMoveUsesAChance() {
         HomeTest.login()
-        HomeTest.server.addActivity("健步走", 3, 2, 1000, 100, 7)
+        val id = HomeTest.server.addActivity("健步走", 3, 2, 1000, 100, 7)
+        // a user with a photo (the card picture the server keeps will do)
+        com.velterio.bracelet.model.clock.Social.call<Any> { NetManager.updateHead(HomeTest.server.url + "/activity/$id/card.png", it) }
         band(9 to (2000 to 70))
         val list = open(TaskListActivity::class.java)
         until { list.adapter.data.size == 1 }
@@ -39,7 +42,9 @@ class TaskEventTest {
         until { left.text.toString() == "剩余步数 2" }
         map.findViewById<View>(R.id.tvGo).performClick()
         until { left.text.toString() == "剩余步数 1" }
-        assertEquals("剩余步数 1", left.text.toString())
+        // the map picture, with the walker on the node reached
+        val task = map.findViewById<View>(R.id.task_view)
+        until { task.measure(0, 0); task.measuredHeight > 0 }
     }
 
     @Test

@@ -55,7 +55,7 @@ class BluetoothListActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        com.velterio.bracelet.Screens.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         fun find(v: View): View? = if (v is TextView && v.text == "配对") v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find((ShadowDialog.getLatestDialog() as Dialog).window!!.decorView)!!.performClick()
