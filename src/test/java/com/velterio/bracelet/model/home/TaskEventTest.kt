@@ -12,7 +12,6 @@ import com.velterio.bracelet.model.home.ui.activity.StepsReportActivity
 import com.velterio.bracelet.model.home.ui.activity.TaskListActivity
 import com.velterio.libcommon.application.Core
 import com.velterio.libcommon.dialog.RedPacketDialog2
-import com.velterio.libservice.net.NetManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,9 +29,7 @@ class TaskEventTest {
     @Test
     fun taskListOpensTheMapAndOneMoveUsesAChance() {
         HomeTest.login()
-        val id = HomeTest.server.addActivity("健步走", 3, 2, 1000, 100, 7)
-        // a user with a photo (the card picture the server keeps will do)
-        com.velterio.bracelet.model.clock.Social.call<Any> { NetManager.updateHead(HomeTest.server.url + "/activity/$id/card.png", it) }
+        HomeTest.server.addActivity("健步走", 3, 2, 1000, 100, 7)
         band(9 to (2000 to 70))
         val list = open(TaskListActivity::class.java)
         until { list.adapter.data.size == 1 }
@@ -42,7 +39,7 @@ class TaskEventTest {
         until { left.text.toString() == "剩余步数 2" }
         map.findViewById<View>(R.id.tvGo).performClick()
         until { left.text.toString() == "剩余步数 1" }
-        // the map picture, with the walker on the node reached
+        // the map picture, with the walker (no photo: the default avatar) on the node reached
         val task = map.findViewById<View>(R.id.task_view)
         until { task.measure(0, 0); task.measuredHeight > 0 }
     }

@@ -221,7 +221,7 @@ class EventPlanningActivity : BaseYuboActivity<EventPlanningPresenter>(), View.O
                 // An empty avatar URL falls back to the default drawable. The avatar is always
                 // requested at 90x90 before it is drawn on the map.
                 Glide.with(this@EventPlanningActivity).asBitmap()
-                    .load(if (url.isEmpty()) ContextCompat.getDrawable(this@EventPlanningActivity, R.drawable.avatar_default) else url)
+                    .load(if (url.isEmpty()) R.drawable.avatar_default else url)
                     .override(90, 90).dontAnimate().dontTransform()
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(
@@ -413,7 +413,7 @@ class EventPlanningActivity : BaseYuboActivity<EventPlanningPresenter>(), View.O
                                         scaleFactor.element = ratioParentHeight
                                     }
                                     Glide.with(this@EventPlanningActivity).asBitmap()
-                                        .load(if (url.isEmpty()) ContextCompat.getDrawable(this@EventPlanningActivity, R.drawable.avatar_default) else url)
+                                        .load(if (url.isEmpty()) R.drawable.avatar_default else url)
                                         .override(90, 90).dontAnimate().dontTransform()
                                         .into(object : SimpleTarget<Bitmap>() {
                                             override fun onResourceReady(
