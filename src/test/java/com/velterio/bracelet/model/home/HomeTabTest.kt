@@ -28,7 +28,6 @@ import com.velterio.libservice.bean.BandBaseInfoBean
 import androidx.recyclerview.widget.RecyclerView
 import com.velterio.libcommon.application.Core
 import com.velterio.libcommon.util.DateUtil
-import com.velterio.libcommon.util.DoubleClickUtils
 import com.velterio.libservice.bean.HomeInfoBean
 import com.velterio.libservice.net.NetManager
 import com.velterio.libservice.sharepreference.CacheHelper
@@ -50,8 +49,6 @@ class HomeTabTest {
     /** The main screen on its home tab, the prompts already answered; the band service bound unless a band is. */
     private fun home(bind: Boolean = true): MainActivity {
         if (bind) BandHost.bindBluetoothService(HomeTest.app)
-        // a new process: no tap yet (the double-tap guard outlives a test, whose clock starts again)
-        DoubleClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(DoubleClickUtils.getInstance(), 0L)
         CacheHelper.getInstance().paramsCacheManager.saveSPParam("refuseOpenSysNotifyNumb", 4)
         CacheHelper.getInstance().paramsCacheManager.saveSPParam("refuseOpenUseNotifyNumb", 4)
         CacheHelper.getInstance().paramsCacheManager.saveSPParam("app_auto_start", true)

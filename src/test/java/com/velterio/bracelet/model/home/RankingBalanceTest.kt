@@ -31,13 +31,18 @@ class RankingBalanceTest {
 
     private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    @Test
-    fun todayPodiumThenFollowTheLeader() {
+    /** 小红 walked 8000 steps today and 小明, the cached user, 5000. */
+    private fun walkedToday() {
         val me = HomeTest.login()
         HomeTest.user("13700000002", "小红")
         band(9 to (8000 to 70))
         CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", me)
         band(9 to (5000 to 70))
+    }
+
+    @Test
+    fun todayPodiumThenFollowTheLeader() {
+        walkedToday()
         val a = open(RankingsStepActivity2::class.java)
         until { text(a, R.id.tvTwoName) == "小明" }
         assertEquals("小红", text(a, R.id.tvFirstName))
@@ -49,11 +54,7 @@ class RankingBalanceTest {
 
     @Test
     fun allTimeBoardRanksByEveryDaysSteps() {
-        val me = HomeTest.login()
-        HomeTest.user("13700000002", "小红")
-        band(9 to (8000 to 70))
-        CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", me)
-        band(9 to (5000 to 70))
+        walkedToday()
         // 小明 walked 6000 more forty days ago
         NetManager.reportBandBaseData(listOf(BandBaseInfoBean().apply {
             DataTimeStamp = System.currentTimeMillis() - 40 * 86400000L
@@ -79,11 +80,7 @@ class RankingBalanceTest {
 
     @Test
     fun firstRankingScreenShowsTodaysPodium() {
-        val me = HomeTest.login()
-        HomeTest.user("13700000002", "小红")
-        band(9 to (8000 to 70))
-        CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", me)
-        band(9 to (5000 to 70))
+        walkedToday()
         val a = open(RankingsStepActivity::class.java)
         until { text(a, R.id.tvTwoName) == "小明" }
         assertEquals("小红", text(a, R.id.tvFirstName))
