@@ -43,12 +43,9 @@ object BandHost {
         return server
     }
 
-    /** A phone that runs the app has Bluetooth LE; Robolectric's package manager declares no such feature. */
-    fun declareBluetoothLe(app: Application) =
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-
     fun bindBluetoothService(app: Application) {
-        declareBluetoothLe(app)
+        // a phone that runs the app has Bluetooth LE; Robolectric's package manager declares no such feature
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         val service = Robolectric.buildService(BluetoothService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, BluetoothService::class.java),
                 ComponentName(app, BluetoothService::class.java), service.onBind(null))

@@ -172,7 +172,6 @@ public class YuboServer {
         Object run(U me, JsonObject b) throws Fail;
     }
 
-    /** A QR code of the text as a PNG picture, four pixels a module. */
     /** A plain picture of one colour (PNG). */
     static byte[] picture(int width, int height, int rgb) {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -181,6 +180,10 @@ public class YuboServer {
                 img.setRGB(x, y, rgb);
             }
         }
+        return png(img);
+    }
+
+    static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
@@ -190,6 +193,7 @@ public class YuboServer {
         return out.toByteArray();
     }
 
+    /** A QR code of the text as a PNG picture, four pixels a module. */
     static byte[] qrCode(String text) {
         try {
             BitMatrix q = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
@@ -199,10 +203,8 @@ public class YuboServer {
                     img.setRGB(x, y, q.get(x / 4, y / 4) ? 0 : 0xFFFFFF);
                 }
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return out.toByteArray();
-        } catch (WriterException | IOException e) {
+            return png(img);
+        } catch (WriterException e) {
             throw new IllegalStateException(e);
         }
     }
