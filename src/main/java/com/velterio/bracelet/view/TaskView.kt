@@ -60,8 +60,8 @@ class TaskView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // 宽高取自地图图片的尺寸
-        val width = View.getDefaultSize(suggestedMinimumWidth, mapWidth ?: 0)
-        // Before pushBitmap both dimensions are 0.
+        val width = View.getDefaultSize(mapWidth ?: 0, widthMeasureSpec)
+        // Before pushBitmap the height is 0.
         setMeasuredDimension(width, mapHeight ?: 0)
     }
 
@@ -340,6 +340,7 @@ class TaskView @JvmOverloads constructor(
         // is negative when the map is shorter, which is why the other branch never scrolls
         // vertically.
         tailY = (mapHeight!!.toFloat() - mapScreenHeight!!).toInt()
+        requestLayout()
         invalidate()
     }
 }

@@ -15,9 +15,11 @@ import com.velterio.libcommon.dialog.RedPacketDialog2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import kotlinx.android.synthetic.main.activity_home_list_of_running.mRecyclerView
 
@@ -27,9 +29,10 @@ class TaskEventTest {
     fun close() = HomeTest.closeAll()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun taskListOpensTheMapAndOneMoveUsesAChance() {
         HomeTest.login()
-        HomeTest.server.addActivity("健步走", 3, 2, 1000, 100, 7)
+        val id = HomeTest.server.addActivity("健步走", 3, 2, 1000, 100, 7)
         band(9 to (2000 to 70))
         val list = open(TaskListActivity::class.java)
         until { list.adapter.data.size == 1 }
@@ -39,9 +42,18 @@ class TaskEventTest {
         until { left.text.toString() == "剩余步数 2" }
         map.findViewById<View>(R.id.tvGo).performClick()
         until { left.text.toString() == "剩余步数 1" }
-        // the map picture, with the walker (no photo: the default avatar) on the node reached
+        // the screen's own layout gives the map picture, with the walker (no photo: the default avatar), its room
         val task = map.findViewById<View>(R.id.task_view)
-        until { task.measure(0, 0); task.measuredHeight > 0 }
+        until { task.width > 0 && task.height == 1334 }
+        val seen = android.graphics.Bitmap.createBitmap(task.width, task.height, android.graphics.Bitmap.Config.ARGB_8888)
+        task.draw(android.graphics.Canvas(seen))
+        // the map's own colour, and the walker on node 1 of 3 (at a quarter of the 750x1334 map)
+        assertEquals(0xFF7FBF7F.toInt(), seen.getPixel(0, 0))
+        assertNotEquals(0xFF7FBF7F.toInt(), seen.getPixel(187, 333))
+        // opened again on node 1, the map is laid out as well
+        val again = open(EventPlanningActivity::class.java, android.content.Intent(HomeTest.app, EventPlanningActivity::class.java)
+            .putExtra("event_planning_id", id.toString()).putExtra("totalStep", "2000")).findViewById<View>(R.id.task_view)
+        until { again.width > 0 && again.height == 1334 }
     }
 
     @Test
