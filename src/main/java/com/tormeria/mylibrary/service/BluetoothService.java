@@ -132,10 +132,12 @@ public class BluetoothService extends Service {
         draining = true;
         while (!writing && !writes.isEmpty() && gatt != null && writeCharacteristic != null) {
             writing = true;
-            writeCharacteristic.setValue(writes.poll());
+            writeCharacteristic.setValue(writes.peek());
             if (!gatt.writeCharacteristic(writeCharacteristic)) {
                 writing = false;
+                break;
             }
+            writes.poll();
         }
         draining = false;
     }
@@ -195,6 +197,11 @@ public class BluetoothService extends Service {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             written();
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            drain();
         }
 
         @Override
