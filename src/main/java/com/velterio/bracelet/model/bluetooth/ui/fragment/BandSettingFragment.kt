@@ -60,7 +60,7 @@ class BandSettingFragment : BaseYuboFragment<BandSettingPresenter>(), BandSettin
         if (eventMessage.message == 3) {
             eventMessage.t?.let {
                 it as Battery
-                requireView().findViewById<AppCompatTextView>(R.id.tv_battery).text = "${it.battery}%"
+                view?.findViewById<AppCompatTextView>(R.id.tv_battery)?.text = "${it.battery}%"
             }
         }
     }
@@ -277,17 +277,17 @@ class BandSettingFragment : BaseYuboFragment<BandSettingPresenter>(), BandSettin
         presenter.setResetBand()
         NetManager.unBindBraceletMac(object : BaseUIHttpTaskListener<Any>() {
             override fun onSuccess(data: Any?) {
-                // This returns before activity!! is reached, which would throw once the fragment
-                // is detached.
-                if (isViewDestroyed) {
-                    return
-                }
                 // Both events are posted before the local bind state is cleared.
                 EventBus.getDefault().post(EventMessage<Any>(22))
                 //进行广播发送
                 EventBus.getDefault().post(EventMessage<Any>(2))
                 //取消绑定的时候断开当前连接
                 unConnectBand()
+                // This returns before activity!! is reached, which would throw once the fragment
+                // is detached.
+                if (isViewDestroyed) {
+                    return
+                }
                 hideProgressDialog()
                 // This finishes the whole host activity rather than popping just this fragment.
                 activity!!.finish()
