@@ -84,10 +84,16 @@ class CareTest {
     @Test
     fun healthReportByDayAndUnfollow() {
         care(me, other, me)
+        // the friend's night: 65 minutes of deep sleep, 130 of light sleep
+        asUser(other)
+        com.velterio.bracelet.model.home.HomeTest.sleep(1 to (2 to 65), 3 to (1 to 130))
+        asUser(me)
         val f = friends().single()
         val a = open(HealthReportActivity::class.java, Intent(app, HealthReportActivity::class.java)
             .putExtra("id", f.id.toString()).putExtra("shid", f.shid.toString()))
         until { text(a.window.decorView, R.id.tvUserName) == "用户13900000002" }
+        until { text(a.window.decorView, R.id.tvDeepSleep) == "1.08小时" }
+        assertEquals("2.17小时", text(a.window.decorView, R.id.tvSlowSleep))
         val today = text(a.window.decorView, R.id.tvTopDate)
         tap(a.findViewById(R.id.ivLast))
         assertTrue(today.startsWith("今天"))

@@ -32,6 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.EventBus
 
 import java.util.Date
+import java.util.Locale
 
 class HealthReportActivity : BaseYuboActivity<HealthReportPresenter>(), View.OnClickListener, HealthReportContract.View {
 
@@ -175,26 +176,26 @@ class HealthReportActivity : BaseYuboActivity<HealthReportPresenter>(), View.OnC
                         SpanStr(data.daily.kilometres.toString(), SizeUtils.sp2px(16f), R.color.text_color),
                         SpanStr("km", SizeUtils.sp2px(12f), R.color.text_color)
                     )
-                    // For a whole-number deepSleep such as 95, this shows "1.35小时". That is
-                    // because 95 / 60 = 1 and 95 % 60 = 35, so the digits after the dot are the
-                    // remainder, not a fraction of an hour. A value of 65 gives "1.5".
+                    // For a whole-number deepSleep such as 95, this shows "1.58小时". The minutes
+                    // are converted to a fraction of an hour with two decimals. A value of 65
+                    // gives "1.08".
                     findViewById<AppCompatTextView>(R.id.tvDeepSleep).text = SpanStrUtil.getSpannableString(
                         this,
-                        "${data.daily.deepSleep / 60}.${data.daily.deepSleep % 60}小时",
+                        "${String.format(Locale.US, "%.2f", data.daily.deepSleep / 60f)}小时",
                         SpanStr(
-                            "${data.daily.deepSleep / 60}.${data.daily.deepSleep % 60}",
+                            String.format(Locale.US, "%.2f", data.daily.deepSleep / 60f),
                             SizeUtils.sp2px(16f),
                             R.color.text_color
                         ),
                         SpanStr("小时", SizeUtils.sp2px(12f), R.color.text_color)
                     )
-                    // Same split as deep sleep: a lightSleep of 130 shows "2.10小时" (130 / 60 = 2,
-                    // 130 % 60 = 10).
+                    // Same conversion as deep sleep: a lightSleep of 130 shows "2.17小时"
+                    // (130 / 60 ≈ 2.17).
                     findViewById<AppCompatTextView>(R.id.tvSlowSleep).text = SpanStrUtil.getSpannableString(
                         this,
-                        "${data.daily.lightSleep / 60}.${data.daily.lightSleep % 60}小时",
+                        "${String.format(Locale.US, "%.2f", data.daily.lightSleep / 60f)}小时",
                         SpanStr(
-                            "${data.daily.lightSleep / 60}.${data.daily.lightSleep % 60}",
+                            String.format(Locale.US, "%.2f", data.daily.lightSleep / 60f),
                             SizeUtils.sp2px(16f),
                             R.color.text_color
                         ),
