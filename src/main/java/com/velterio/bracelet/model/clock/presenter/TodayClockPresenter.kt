@@ -89,6 +89,7 @@ class TodayClockPresenter : BaseYuboPresenter<TodayClockFragment, TodayClockMode
             // The callback's path shadows the argument, so the bundle carries the path returned by
             // the upload, not the local file.
             override fun onSuccess(path: String) {
+                if (isViewDestroyed()) return
                 view.hideProgressDialog()
                 view.gonePictureMain()
                 val bundle = Bundle()
@@ -98,6 +99,7 @@ class TodayClockPresenter : BaseYuboPresenter<TodayClockFragment, TodayClockMode
             }
 
             override fun onFailure(errorCode: String, errorMessage: String?) {
+                if (isViewDestroyed()) return
                 view.hideProgressDialog()
                 view.showToast(errorMessage)
             }
