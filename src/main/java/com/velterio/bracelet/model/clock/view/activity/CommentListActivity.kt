@@ -124,6 +124,7 @@ class CommentListActivity : SimpleListActivity<CommentListBean, CommentListAdapt
     override fun onDestroy() {
         // Unregisters before super.onDestroy, pairing with the register call in initData.
         EventBus.getDefault().unregister(this)
+        sheetDialog?.dismiss()
         super.onDestroy()
     }
 
@@ -370,6 +371,7 @@ class CommentListActivity : SimpleListActivity<CommentListBean, CommentListAdapt
                 })
         } else {
             //添加点赞数据
+            showProgressDialog()
             clockDetailModel.addDynamicLike(id, bean.comment.id,
                 object : DataCallBack<Any> {
                     override fun onSuccess(data: Any?) {
