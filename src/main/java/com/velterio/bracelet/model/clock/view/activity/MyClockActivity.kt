@@ -130,6 +130,7 @@ class MyClockActivity : SimpleListActivity<MyClockBean, MyClockAdapter>(), BaseQ
 
             })
         } else {
+            showProgressDialog()
             clockDetailModel.addDynamicLike(bean.dynamic.id, 0, object : DataCallBack<Any>{
                 override fun onSuccess(data: Any?) {
                     if (isViewDestroyed()) return
