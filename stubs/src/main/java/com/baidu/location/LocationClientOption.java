@@ -2,6 +2,10 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-    public boolean isNeedAddress = true;
+    public boolean isNeedAddress;
     public boolean isNeedLocationDescribe;
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+        this.isNeedAddress = isNeedAddress;
+    }
 }

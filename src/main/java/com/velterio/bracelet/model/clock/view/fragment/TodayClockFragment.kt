@@ -106,7 +106,8 @@ class TodayClockFragment : BaseYuboFragment<TodayClockPresenter>(), TodayClockCo
         // Built on the application context. It is stopped and released in onDestroy.
         locationClient = LocationClient(Core.getContext())
         val option = LocationClientOption()
-        // Requests a location description, which the adapter shows and address ends with.
+        // Requests address details and a location description, which the adapter shows and address ends with.
+        option.setIsNeedAddress(true)
         option.isNeedLocationDescribe = true
         locationClient!!.locOption = option
         locationClient!!.registerLocationListener(object : BDAbstractLocationListener() {
@@ -116,8 +117,8 @@ class TodayClockFragment : BaseYuboFragment<TodayClockPresenter>(), TodayClockCo
                 latitude = location.latitude
                 // Joined with no separators in this order: province, city, country, then the
                 // description.
-                address = location.province + location.city + location.country +
-                        locationDescribe
+                address = location.province.orEmpty() + location.city.orEmpty() + location.country.orEmpty() +
+                        locationDescribe.orEmpty()
                 adapter.locationDescribe = locationDescribe
                 // Redraws the whole list so every item shows the new description.
                 adapter.notifyDataSetChanged()
