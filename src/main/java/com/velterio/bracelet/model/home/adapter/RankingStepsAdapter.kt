@@ -45,7 +45,7 @@ class RankingStepsAdapter : BaseQuickAdapter<StepRankingBean, BaseViewHolder>(R.
             GlideUtils.load(mContext, StringUtils.null2Length0(item.avatarUrl), ivHead)
             helper.setText(R.id.tvSteps, "${YuboUtils.getStepString(item.step)}步")
             // null2Length0 turns a null string into an empty one before display.
-            helper.setText(R.id.tvName, StringUtils.null2Length0(item.nickName.toString()))
+            helper.setText(R.id.tvName, StringUtils.null2Length0(item.nickName))
             // The displayed rank is the position plus 4, so position 0 shows as 4.
             helper.setText(R.id.tvRanking, "${helper.adapterPosition + 4}")
         }
