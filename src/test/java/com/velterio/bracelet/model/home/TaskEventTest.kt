@@ -57,6 +57,16 @@ class TaskEventTest {
     }
 
     @Test
+    fun forwardOnAWalkTheServerDoesNotKnowDoesNothing() {
+        HomeTest.login()
+        val map = open(EventPlanningActivity::class.java, android.content.Intent(HomeTest.app, EventPlanningActivity::class.java)
+            .putExtra("event_planning_id", "999").putExtra("totalStep", "0"))
+        until { HomeTest.toast() == "活动不存在" }
+        map.findViewById<View>(R.id.tvGo).performClick()
+        assertFalse(map.isFinishing)
+    }
+
+    @Test
     fun arrivalOpensTheRedPacket() {
         HomeTest.login()
         // a one-stop walk whose draw date has come

@@ -110,7 +110,7 @@ class EventPlanningActivity : BaseYuboActivity<EventPlanningPresenter>(), View.O
     override fun onClick(v: View) {
         val i = v.id
         if (i == R.id.tvGo) {//前进一次
-            if (dataMap != null) {
+            if (::dataMap.isInitialized) {
                 // The daily cap uses the cached todayPastNode, which is refreshed from the detail
                 // response and from each move result.
                 if (todayPastNode >= nodeDayCount) {
@@ -192,11 +192,11 @@ class EventPlanningActivity : BaseYuboActivity<EventPlanningPresenter>(), View.O
                 val node = getCurrentNode(data.currentNode, dataMap.activityNodeList)
                 val pointX = node!!.nodeX!!.toInt()
                 val pointY = node.nodeY!!.toInt()
-                // Width and height come from the activity's declared map size, not from the
-                // decoded bitmap. Bitmap.createBitmap below reads that region from the source, and
-                // if it throws, the empty catch leaves the task view as it was.
-                val mapWidth = dataMap.activity.mapWidth
-                val mapHeight = dataMap.activity.mapHeight
+                // Width and height come from the decoded bitmap, so the region that
+                // Bitmap.createBitmap below reads always lies inside the source. If it throws, the
+                // empty catch leaves the task view as it was.
+                val mapWidth = map.width
+                val mapHeight = map.height
                 val screenWidth = ScreenUtils.getScreenWidth().toFloat()
                 val columnHeight =
                     ScreenUtils.getScreenHeight().toFloat() - BarUtils.getStatusBarHeight() - SizeUtils.dp2px(
@@ -476,7 +476,7 @@ class EventPlanningActivity : BaseYuboActivity<EventPlanningPresenter>(), View.O
             redPacketBean.ranking = data.activityUser.ranking
             redPacketBean.status = data.activityUser.userType
             redPacketBean.date = data.activity.endTime.toLong()
-        } else throw NullPointerException()
+        } else return
         showRedPacketDialog(redPacketBean, eventId)
     }
 
