@@ -62,6 +62,17 @@ class MainTest {
     }
 
     @Test
+    fun backGoesToThePhoneHomeAndKeepsTheMainScreen() {
+        HomeTest.login()
+        val a = main()
+        // opened over another screen, as from a notification
+        shadowOf(a).setIsTaskRoot(false)
+        a.onBackPressed()
+        assertEquals(false, a.isFinishing)
+        assertEquals(true, generateSequence { shadowOf(HomeTest.app).nextStartedActivity }.last().hasCategory(android.content.Intent.CATEGORY_HOME))
+    }
+
+    @Test
     fun messageDotFollowsCareRequests() {
         val me = HomeTest.login()
         val other = HomeTest.user("13700000002", "小红")

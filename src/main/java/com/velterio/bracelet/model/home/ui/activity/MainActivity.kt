@@ -283,7 +283,6 @@ class MainActivity : BaseYuboActivity<MainPresenter>(), MainContract.View {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         IntentWrapper.onBackPressed(this);
     }
 
