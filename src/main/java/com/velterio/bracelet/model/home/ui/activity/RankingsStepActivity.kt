@@ -114,6 +114,13 @@ class RankingsStepActivity : BaseYuboActivity<RankingStepsPresenter>(), RankingS
         // With three or fewer entries, every entry goes on the podium, and the entry's index is
         // its slot.
         if (data.size <= 3) {
+            mRankingStepsAdapter.setNewData(ArrayList())
+            (data.size..2).forEach {
+                ivHeaderLists[it].setImageDrawable(null)
+                ivHasAttentLists[it].visibility = View.INVISIBLE
+                tvNameLists[it].text = ""
+                tvStepLists[it].text = ""
+            }
             data.forEachIndexed { index, it ->
                 GlideUtils.load(this, it.avatarUrl, ivHeaderLists[index])
                 // No follow button on the current user's own entry
