@@ -203,13 +203,13 @@ class RankingsStepActivity2 : SimpleListActivity<StepRankingBean, RankingStepsAd
             }
             R.id.btnMonth -> {
                 type = 2
-                // Only the week bounds are recomputed here. The month strings used by the request
-                // keep the values set when the activity was created.
-                beginDayOfWeek = DateUtil.getBeginDayOfWeek()//一周起始时间
-                endDayOfWeek = DateUtil.getEndDayOfWeek()//一周结束时间
+                // The month bounds are recomputed here, so the request uses the current month's
+                // date strings.
+                beginDayOfMonth = DateUtil.getBeginDayOfMonth()//一月起始时间
+                endDayOfMonth = DateUtil.getEndDayOfMonth()//一月结束时间
 
-                strBeginDayOfWeek = DateUtil.getTimeString(beginDayOfWeek, 11)//一周起始时间
-                strEndDayOfWeek = DateUtil.getTimeString(endDayOfWeek, 11)//一周结束时间
+                strBeginDayOfMonth = DateUtil.getTimeString(beginDayOfMonth, 11)//一月起始时间
+                strEndDayOfMonth = DateUtil.getTimeString(endDayOfMonth, 11)//一月结束时间
                 topThreeLists.clear()
                 (adapter as RankingStepsAdapter).data.clear()
                 for (i in 0..2) {
