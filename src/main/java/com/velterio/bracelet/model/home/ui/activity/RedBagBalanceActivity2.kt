@@ -46,8 +46,9 @@ class RedBagBalanceActivity2 : SimpleListActivity<RedBagBalanceBean, RedBagBalan
 
     override fun pushData(list: List<RedBagBalanceBean>) {
         super.pushData(list)
-        // This runs for every pushed page, so the header shows the first item's balance from the
-        // latest page. An empty page sets it to "0".
+        // Only a refreshed first page sets the header, which shows that page's first item's
+        // balance. An empty first page sets it to "0".
+        if (!isRefresh) return
         if (list.isNotEmpty()){
             findViewById<TextView>(R.id.tvRedBagNum).text = list[0].balance.toString()
         }else{
