@@ -130,6 +130,7 @@ class SleepDetailActivity : BaseYuboActivity<SleepDetailPresenter>(), SleepDetai
                 // Week and month hide the day-only view and its two time labels and show the bar
                 // chart instead.
                 mSleepView.visibility = View.GONE
+                mSleepViewEmpty.visibility = View.GONE
                 tvQsTime.visibility = View.GONE
                 tvSsTime.visibility = View.GONE
                 mBarChart.visibility = View.VISIBLE
@@ -143,6 +144,7 @@ class SleepDetailActivity : BaseYuboActivity<SleepDetailPresenter>(), SleepDetai
                 strEndDayOfMonth = DateUtil.getTimeString(endDayOfMonth, 11) //当前月最后一天
                 presenter.getSleepDetailList(strBeginDayOfMonth, strEndDayOfMonth)
                 mSleepView.visibility = View.GONE
+                mSleepViewEmpty.visibility = View.GONE
                 tvQsTime.visibility = View.GONE
                 tvSsTime.visibility = View.GONE
                 mBarChart.visibility = View.VISIBLE
