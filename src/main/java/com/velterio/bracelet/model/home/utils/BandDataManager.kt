@@ -91,7 +91,7 @@ class BandDataManager {
         // dataType 1 marks hourly records and 3 marks the current snapshot built in
         // reportBandCurrentData.
         bean.DataType = 1
-        listBase.add(bean)
+        synchronized(this) { listBase.add(bean) }
         handler.sendEmptyMessageDelayed(CLOSE_BASE_DATA, BANDINFO_OK_TIME)
     }
 
@@ -113,7 +113,7 @@ class BandDataManager {
 
         // Strictly later only, so a record at exactly lastModifyTime is dropped.
         if (bean.DataTimeStamp > lastModifyTime) {
-            listSleep.add(bean)
+            synchronized(this) { listSleep.add(bean) }
         }
         // Rescheduled even when the record was dropped, so a batch of only old records still fires
         // CLOSE_SLEEP_DATA and reports an empty list as success.
@@ -124,6 +124,7 @@ class BandDataManager {
      * 除当前数据外的基础数据上报
      */
     fun dealwithBaseData(): Boolean {
+        val listBase = synchronized(this) { ArrayList(this.listBase).also { this.listBase.clear() } }
         // An empty list counts as success. Otherwise the result is true only if every chunk upload
         // succeeds.
         var isOk = false
@@ -173,6 +174,7 @@ class BandDataManager {
      * 手环睡眠数据
      */
     fun dealwithSleepData(): Boolean {
+        var listSleep = synchronized(this) { ArrayList(this.listSleep).also { this.listSleep.clear() } }
         var isOk = false
         // An empty list counts as success.
         if (CollectionUtils.isEmpty(listSleep)) {
