@@ -153,9 +153,8 @@ class CicleProgressBar @JvmOverloads constructor(context: Context, attrs:Attribu
         this.targetStep = targetStep
         //处理目标值错误值
         if(targetStep == 0) this.targetStep = 6000
-        // calculatePercent gets the raw targetStep, not the 6000 fallback. With 0, every step
-        // clamps to 0, so the arc stays empty while the label shows 6000.
-        this.curPercent = calculatePercent(curStep,targetStep)
+        // calculatePercent gets this.targetStep, so the arc and the label use the same target.
+        this.curPercent = calculatePercent(curStep,this.targetStep)
         invalidate()
     }
 
