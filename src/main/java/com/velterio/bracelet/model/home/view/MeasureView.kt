@@ -62,75 +62,77 @@ class MeasureView @JvmOverloads constructor(context: Context, attrs:AttributeSet
             // 500, 600, 700, 800, 1200.
             if(offSet in 0..50) {
                 //第一段
+                // The path is only reset on start and repeat, so each frame appends to it and redraws the
+                // whole trail so far.
+                path.lineTo(width.toFloat()/3 * (offSet.toFloat()/50f),0f)
+                canvas.drawPath(path,paintBg)
                 if(width.toFloat()/3 * (offSet.toFloat()/50f) == 200f) {
                     LogUtils.e("-----111 200f")
                     return
                 }
-                // The path is only reset on repeat, so each frame appends to it and redraws the
-                // whole trail so far.
-                path.lineTo(width.toFloat()/3 * (offSet.toFloat()/50f),0f)
-                canvas.drawPath(path,paintBg)
             } else if (offSet in 51..150) {
                 if(offSet in 51..75) {
                     //第二部分
                     path.moveTo(width.toFloat()/3,0f)
                     path.lineTo(width.toFloat()/3 + width.toFloat()/12 * ((offSet-50).toFloat()/25),-height.toFloat()/2 * ((offSet-50).toFloat()/25))
+                    canvas.drawPath(path,paintBg)
                     if(width.toFloat()/3 + width.toFloat()/12 * ((offSet-50).toFloat()/25) == 200f) {
                         LogUtils.e("----222-200f")
                         return
                     }
-                    canvas.drawPath(path,paintBg)
                 } else if (offSet in 76..100) {
                     //第三部分
                     path.moveTo(width.toFloat()/12 * 5,-height.toFloat()/2)
                     path.lineTo(width.toFloat()/12 * 5 + width.toFloat()/12 * ((offSet-75).toFloat()/25),-height.toFloat()/2 + height/2 * ((offSet-75).toFloat()/25))
+                    canvas.drawPath(path,paintBg)
                     if(width.toFloat()/12 * 5 + width.toFloat()/12 * ((offSet-75).toFloat()/25) == 200f) {
                         LogUtils.e("----333333-200f")
                         return
                     }
-                    canvas.drawPath(path,paintBg)
                 } else if (offSet in 101..125) {
                     //第四部分
                     path.moveTo(width.toFloat()/12 * 6,0f)
                     path.lineTo(width.toFloat()/12 * 6 + width.toFloat()/12 * ((offSet-100).toFloat()/25),height.toFloat()/2 * ((offSet-100).toFloat()/25))
+                    canvas.drawPath(path,paintBg)
                     if(width.toFloat()/12 * 6 + width.toFloat()/12 * ((offSet-100).toFloat()/25) == 200f) {
                         LogUtils.e("----444444-200f")
                         return
                     }
-                    canvas.drawPath(path,paintBg)
                 } else if (offSet in 126..150) {
                     //第五部分
                     path.moveTo(width.toFloat()/12 * 7,height.toFloat()/2)
                     path.lineTo(width.toFloat()/12 * 7 + width.toFloat()/12 * ((offSet-125).toFloat()/25),height.toFloat()/2 - height/2 * ((offSet-125).toFloat()/25))
+                    canvas.drawPath(path,paintBg)
                     if(width.toFloat()/12 * 7 + width.toFloat()/12 * ((offSet-125).toFloat()/25) == 200f) {
                         LogUtils.e("----555555-200f")
                         return
                     }
-                    canvas.drawPath(path,paintBg)
                 }
             } else if (offSet in 151..200) {
                 //第六部分
                 path.moveTo(width.toFloat()/3 * 2,0f)
                 path.lineTo(width.toFloat()/3 * 2 + width.toFloat()/3 * ((offSet-150).toFloat()/50),0f)
+                canvas.drawPath(path,paintBg)
                 if(width.toFloat()/3 * 2 + width.toFloat()/3 * ((offSet-150).toFloat()/50) == 200f) {
                     LogUtils.e("----6666-200f")
                     return
                 }
-                canvas.drawPath(path,paintBg)
             }
 
         }
     }
 
     /**
-     * Ignored while running. The repeat count is time/3000 rounded up, and ValueAnimator runs
-     * repeatCount + 1 cycles: 7000 gives 3 repeats, 4 cycles, 12000ms, and 0 gives one cycle.
+     * Ignored while running. The cycle count is time/3000 rounded up, and ValueAnimator runs
+     * repeatCount + 1 cycles: 7000 gives 2 repeats, 3 cycles, 9000ms, and 0 gives one cycle.
      * Times from -3000 to -5999 give -1, which ValueAnimator treats as infinite.
      */
     fun startAnim(time:Int) {
 
         if(isAnimating) return
         isAnimating = true
+        path.reset()
+        path.moveTo(-width/2f,0f)
         animator = ValueAnimator.ofInt(0, 300)
 
         animator?.apply {
@@ -162,7 +164,7 @@ class MeasureView @JvmOverloads constructor(context: Context, attrs:AttributeSet
 
             setDuration(DURATION.toLong())
             setInterpolator(LinearInterpolator())
-            setRepeatCount(duration)
+            setRepeatCount(if (duration > 0) duration - 1 else duration)
             start()
         }
     }
