@@ -52,6 +52,7 @@ class BindAccountActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
     }
 
     override fun onDestroy() {
+        handler.removeCallbacks(runnable)
         super.onDestroy()
     }
 
@@ -89,14 +90,14 @@ class BindAccountActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                     showProgressDialog()
                     NetManager.bindAccount(phoneStr, code, object : BaseUIHttpTaskListener<Any>() {
                         override fun onSuccess(dataString: Any?) {
+                            val session = CacheHelper.getInstance().paramsCacheManager.getSPParam("session", SessionBean::class.java, null)
+                            session.useraccount = phoneStr
+                            CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", session)
                             // The reply can arrive after the screen is gone, so it must not touch
                             // the views or the dialog then.
                             if (isViewDestroyed) return
                             hideProgressDialog()
                             ToastUtils.showShort("绑定成功")
-                            val session = CacheHelper.getInstance().paramsCacheManager.getSPParam("session", SessionBean::class.java, null)
-                            session.useraccount = phoneStr
-                            CacheHelper.getInstance().paramsCacheManager.saveSPParam("session", session)
                             MainActivity.start(this@BindAccountActivity)
                             finish()
                         }
