@@ -198,4 +198,9 @@ class ForgetPwdActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnClick
         findViewById<AppCompatEditText>(R.id.etVerify).isFocusableInTouchMode = true
         findViewById<AppCompatEditText>(R.id.etVerify).requestFocus()
     }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(runnable)
+        super.onDestroy()
+    }
 }
