@@ -188,6 +188,11 @@ class ForgetPwdVerifyInputActivity : BaseYuboActivity<DefaultYuboPresenter>(), V
         return true
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(runnable)
+        super.onDestroy()
+    }
+
     override fun getLayoutResId(): Int {
         return R.layout.activity_forget_pwd_verifycode
     }
