@@ -70,11 +70,12 @@ class PersonInfoPresenter : BaseYuboPresenter<PersonInfoFragment, PersonInfoMode
         view.showProgressDialog()
         model.updateHead(avatar, object : DataCallBack<Any> {
             override fun onSuccess(data: Any?) {
-                // If the view is gone, the caches and the avatar event are skipped even though the
-                // server accepted the change.
-                if (isViewDestroyed) return
-                view.hideProgressDialog()
-                view.updateHead(avatar)
+                // If the view is gone, only the screen update is skipped; the caches and the avatar
+                // event still follow the server.
+                if (!isViewDestroyed) {
+                    view.hideProgressDialog()
+                    view.updateHead(avatar)
+                }
                 //更新个人信息本地缓存头像
                 val userInfo = CacheHelper.getInstance().paramsCacheManager.getSPParam("userinfo", UserInfoBean::class.java, null)
 
