@@ -81,7 +81,7 @@ class AccountBindActivity : BaseYuboActivity<DefaultYuboPresenter>(),
         )
         // null2Length0 turns a null account into an empty string, so a missing account shows as
         // unbound.
-        StringUtils.null2Length0(spBean.useraccount).let {
+        StringUtils.null2Length0(spBean?.useraccount).let {
             if (it.isNotBlank()) {
                 findViewById<AppCompatTextView>(R.id.tvPhone).text = "已绑定"
                 findViewById<AppCompatTextView>(R.id.tvPhone).setTextColor(Color.parseColor("#252525"))
@@ -90,7 +90,7 @@ class AccountBindActivity : BaseYuboActivity<DefaultYuboPresenter>(),
                 findViewById<AppCompatTextView>(R.id.tvPhone).setTextColor(Color.parseColor("#FEE514"))
             }
         }
-        if (spBean.bindwechat){
+        if (spBean?.bindwechat == true){
             findViewById<AppCompatTextView>(R.id.tvWeiChat).text = "已绑定"
             findViewById<AppCompatTextView>(R.id.tvWeiChat).setTextColor(Color.parseColor("#252525"))
         }else{
