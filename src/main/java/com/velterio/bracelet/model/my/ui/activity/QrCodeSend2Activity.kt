@@ -100,6 +100,7 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                     .enqueue()
             }
         }else{
+            hideProgressDialog()
             ToastUtils.showShort("手环未连接，不能进行传输!")
         }
     }
@@ -115,6 +116,7 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                     if (isViewDestroyed) {
                         return
                     }
+                    hideProgressDialog()
                     //根据地址获取网络图片，Glide在后台加载
                     if (data != null) {
                         // Glide is started on the main thread and loads in the background; the
@@ -138,6 +140,7 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                     if (isViewDestroyed) {
                         return
                     }
+                    hideProgressDialog()
                     // If the QR code request fails, the avatar image is shown and sent in its
                     // place.
                     Glide.with(this@QrCodeSend2Activity)
@@ -182,6 +185,10 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
                     ToastUtils.showShort("手环未就绪完成!")
                     return
                 }
+                if(sourceList == null){
+                    ToastUtils.showShort("二维码未加载完成!")
+                    return
+                }
                 // The first packet (req 0) goes out here. Later packets are sent only when the
                 // band asks for them in onDataReceived.
                 handleSendPic()
@@ -203,6 +210,8 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
 
     override fun onDeviceDisconnected(device: BluetoothDevice) {
         LogUtils.e(TAG, "onDeviceDisconnected")
+        isReady = false
+        hideProgressDialog()
     }
 
     override fun onDeviceDisconnecting(device: BluetoothDevice) {
@@ -211,6 +220,7 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
 
     override fun onLinkLossOccurred(device: BluetoothDevice) {
         LogUtils.e(TAG, "onLinkLossOccurred")
+        isReady = false
     }
 
     override fun onServicesDiscovered(device: BluetoothDevice, optionalServicesFound: Boolean) {
@@ -238,10 +248,12 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
 
     override fun onError(device: BluetoothDevice, message: String, errorCode: Int) {
         LogUtils.e(TAG, "onError")
+        hideProgressDialog()
     }
 
     override fun onDeviceNotSupported(device: BluetoothDevice) {
         LogUtils.e(TAG, "onDeviceNotSupported")
+        hideProgressDialog()
     }
     private var sizeOut = 0
     private var sizeIn = 0
@@ -377,21 +389,21 @@ class QrCodeSend2Activity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnCli
             }
         } else {
             islast?.let { startSendPic(it, req, crc, 0) } //0代表是完整的包
-            // Only the first packet waits 2 s between its header and its frames. This blocks the
-            // calling thread, and for req 0 that is the send click.
-            if (req == 0) {
-                LogUtils.e(TAG, "req: sleep 2s")
-                try {
-                    Thread.sleep(2000L)
-                } catch (e: InterruptedException) {
-                    e.printStackTrace()
+            // Only the first packet waits 2 s between its header and its frames. The frames are
+            // posted to run later, so the calling thread is not blocked.
+            val sendFrames = Runnable {
+                for (j in 0..63) {
+                    val data_send = ByteArray(16)
+                    System.arraycopy(max, j * 16, data_send, 0, 16)
+                    sendImageContent(dataID, data_send)
+                    dataID++
                 }
             }
-            for (j in 0..63) {
-                val data_send = ByteArray(16)
-                System.arraycopy(max, j * 16, data_send, 0, 16)
-                sendImageContent(dataID, data_send)
-                dataID++
+            if (req == 0) {
+                LogUtils.e(TAG, "req: wait 2s")
+                window.decorView.postDelayed(sendFrames, 2000L)
+            } else {
+                sendFrames.run()
             }
         }
     }
