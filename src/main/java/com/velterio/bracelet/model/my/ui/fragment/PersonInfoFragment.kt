@@ -44,18 +44,18 @@ class PersonInfoFragment : BaseYuboFragment<PersonInfoPresenter>(), PersonInfoCo
             updateHead(it.avatarUrl ?: "")
             tv_username.text = it.nickName ?: ""
             tv_sex.text = if (it.sex == 1) "男" else "女"
-            tv_age.text = "${it.age?.toString()}岁"
-            tv_height.text = "${it.userHeight?.toString()}CM"
-            tv_weight.text = "${it.userWeight?.toString()}KG"
-            tv_step.text = "${it.targetStep?.toString()}步"
+            tv_age.text = "${it.age?.toString() ?: ""}岁"
+            tv_height.text = "${it.userHeight?.toString() ?: ""}CM"
+            tv_weight.text = "${it.userWeight?.toString() ?: ""}KG"
+            tv_step.text = "${it.targetStep?.toString() ?: ""}步"
 
             // This uses the same rule as the label: 1 is 男 and any other value, including null, is
             // 女.
             itemSex = if (it.sex == 1) "男" else "女"
-            itemAge = it.age.toString()
-            itemWeight = it.userWeight.toString()
-            itemHeight = it.userHeight.toString()
-            itemStep = it.targetStep.toString()
+            itemAge = it.age?.toString() ?: ""
+            itemWeight = it.userWeight?.toString() ?: ""
+            itemHeight = it.userHeight?.toString() ?: ""
+            itemStep = it.targetStep?.toString() ?: ""
         }
         civ_head.setOnClickListener(this)
         cl_username.setOnClickListener(this)
