@@ -27,6 +27,8 @@ class SplashActivity : BaseYuboActivity<DefaultYuboPresenter>() {
 
     private val TAG = javaClass.simpleName
 
+    private val handler = Handler()
+
     override fun enabledVisibleToolBar(): Boolean = false
 
     override fun getLayoutResId(): Int =
@@ -40,6 +42,11 @@ class SplashActivity : BaseYuboActivity<DefaultYuboPresenter>() {
     override fun onStart() {
         super.onStart()
         checkStoragePermission()
+    }
+
+    override fun onStop() {
+        handler.removeCallbacksAndMessages(null)
+        super.onStop()
     }
 
     // Asks for storage first, then phone; the splash flow goes on whether each is granted or
@@ -93,7 +100,8 @@ class SplashActivity : BaseYuboActivity<DefaultYuboPresenter>() {
 
     // Waits 2000 ms, then either routes to login or main, or shows the guide pages.
     private fun start() {
-        Handler().postDelayed({
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({
             val sb = CacheHelper.getInstance().paramsCacheManager.getSPParam(
                 "session",
                 SessionBean::class.java,

@@ -83,6 +83,15 @@ class SplashTest {
     }
 
     @Test
+    fun backDuringTheWaitOpensNothing() {
+        guideDone()
+        launch().onBackPressed()
+        Screens.closeAll()
+        later(2)
+        assertEquals(null, startedClass())
+    }
+
+    @Test
     fun deniedPermissionsStillRouteOn() {
         guideDone()
         launch(granted = false)
