@@ -61,7 +61,7 @@ object PermissionDialogHelper {
      */
     private fun getSetContent(activity: Activity, permission: String): String{
         when{
-            Manifest.permission_group.STORAGE.contains(permission) -> {
+            Manifest.permission_group.STORAGE.contains(permission) || permission == Manifest.permission.READ_EXTERNAL_STORAGE || permission == Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
                 return activity.getString(R.string.permission_set_storage_tip)
             }
         }
@@ -74,7 +74,7 @@ object PermissionDialogHelper {
      */
     private fun getExitContent(activity: Activity, permission: String): String{
         when{
-            Manifest.permission_group.STORAGE.contains(permission) -> {
+            Manifest.permission_group.STORAGE.contains(permission) || permission == Manifest.permission.READ_EXTERNAL_STORAGE || permission == Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
                 return activity.getString(R.string.permission_exit_storage_tip)
             }
         }
