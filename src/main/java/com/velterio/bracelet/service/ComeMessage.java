@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.PhoneStateListener;
@@ -96,17 +97,28 @@ public class ComeMessage{
     private void registBroadCast(){
         IntentFilter filter=new IntentFilter();
         filter.addAction(NotifyService.SEND_MSG_BROADCAST);
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
     public void unRegistBroadcast(){
         context.unregisterReceiver(receiver);
+        telephonyManager.listen(callListener, PhoneStateListener.LISTEN_NONE);
     }
     private BroadcastReceiver receiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle extra = intent.getExtras();
+            if (extra == null) {
+                return;
+            }
             String packageName = extra.getString("packageName");
             String content = extra.getString("content");
+            if (packageName == null) {
+                return;
+            }
             if(packageName.contains(WX)){
                 if(commandManagerIns!=null){
                     Boolean isWeichat = CacheHelper.getInstance().getParamsCacheManager().getSPParam("bracelet_news_weichat",
