@@ -184,9 +184,9 @@ class AliOssHelper private constructor() {
                 }
 
                 override fun onError(errorCode: Int?, errorMessage: String?) {
-                    // On init failure only a toast is shown, and the upload callback is never
-                    // called.
+                    // On init failure a toast is shown and the upload callback reports the failure.
                     ToastUtils.showShort("初始化OSS失败，请重新尝试上传")
+                    callback?.onFailure("$errorCode", errorMessage)
                 }
             })
         }
