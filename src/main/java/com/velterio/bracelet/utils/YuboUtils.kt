@@ -195,7 +195,8 @@ object YuboUtils {
 
     fun getProgress(actual: Int, target: Int): Int {
         // The ratio is cut to two decimals before scaling: 3 of 4 gives 0.75, which becomes 75.
-        return (DecimalFormat("0.00").format((actual / target.toFloat())).toDouble() * 100).toInt()
+        val format = DecimalFormat("0.00")
+        return (format.parse(format.format((actual / target.toFloat()))).toDouble() * 100).toInt()
     }
 
     fun isWeChatAppInstall(mContext: Context): Boolean {
