@@ -233,7 +233,7 @@ class StepPercentView @JvmOverloads constructor(
         this.targetStep = tempTargetStep
         // Multiplying by 1f forces float division. For example, 3000 of 10000 steps gives 0.3,
         // shown as "30%".
-        this.percent = 1f * tempCurStep / tempTargetStep
+        this.percent = if (tempTargetStep == 0) 0f else 1f * tempCurStep / tempTargetStep
         invalidate()
     }
 }
