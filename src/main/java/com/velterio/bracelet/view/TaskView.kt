@@ -59,10 +59,10 @@ class TaskView @JvmOverloads constructor(
         }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // 宽高取自地图图片的尺寸
+        // 宽取自地图图片的尺寸，高取地图高度与可用高度中的较小者
         val width = View.getDefaultSize(mapWidth ?: 0, widthMeasureSpec)
         // Before pushBitmap the height is 0.
-        setMeasuredDimension(width, mapHeight ?: 0)
+        setMeasuredDimension(width, mapHeight?.let { h -> mapScreenHeight?.let { minOf(h, it.toInt()) } ?: h } ?: 0)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -118,7 +118,7 @@ class TaskView @JvmOverloads constructor(
             mSize / 2f,
             paint
         )
-        val output = Bitmap.createBitmap(bitmap, 0, 0, mSize, mSize)
+        val output = Bitmap.createBitmap(bitmap, 0, 0, mSize, mSize).copy(Bitmap.Config.ARGB_8888, true)
         val canvas1 = Canvas(output)
         // DST_IN keeps output pixels only where the circle is opaque.
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)

@@ -42,9 +42,12 @@ class TaskEventTest {
         until { left.text.toString() == "剩余步数 2" }
         map.findViewById<View>(R.id.tvGo).performClick()
         until { left.text.toString() == "剩余步数 1" }
-        // the screen's own layout gives the map picture, with the walker (no photo: the default avatar), its room
+        // the screen's own layout gives the map picture, with the walker (no photo: the default avatar), its room:
+        // the map is taller than the space under the title bar, so the view is as tall as that space
+        val room = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - com.blankj.utilcode.util.BarUtils.getStatusBarHeight() -
+            com.blankj.utilcode.util.SizeUtils.dp2px(44f)
         val task = map.findViewById<View>(R.id.task_view)
-        until { task.width > 0 && task.height == 1334 }
+        until { task.width > 0 && task.height == room }
         val seen = android.graphics.Bitmap.createBitmap(task.width, task.height, android.graphics.Bitmap.Config.ARGB_8888)
         task.draw(android.graphics.Canvas(seen))
         // the map's own colour, and the walker on node 1 of 3 (at a quarter of the 750x1334 map)
@@ -53,7 +56,7 @@ class TaskEventTest {
         // opened again on node 1, the map is laid out as well
         val again = open(EventPlanningActivity::class.java, android.content.Intent(HomeTest.app, EventPlanningActivity::class.java)
             .putExtra("event_planning_id", id.toString()).putExtra("totalStep", "2000")).findViewById<View>(R.id.task_view)
-        until { again.width > 0 && again.height == 1334 }
+        until { again.width > 0 && again.height == room }
     }
 
     @Test
