@@ -117,18 +117,19 @@ class NimUserInfoCache private constructor() {
 
                 override fun onResult(code: Int, users: List<NimUserInfo>?,exception: Throwable?) {
                     if (null != exception) {
-                        requestUserInfoMap.remove(account)?.forEach { it.onException(exception) }
+                        requestUserInfoMap.remove(account, reqCallbacks)
+                        reqCallbacks.forEach { it.onException(exception) }
                         return;
                     }
                     var user: NimUserInfo? = null
-                    val doCallback = !CollectionUtils.isEmpty(requestUserInfoMap[account])
+                    val doCallback = !CollectionUtils.isEmpty(reqCallbacks)
                     // Code 200 with an empty result still calls onSuccess, with a null user.
                     if (code == 200 && !CollectionUtils.isEmpty(users)) {
                         user = users!![0]
                     }
 
                     if (doCallback) {
-                        for (cb in requestUserInfoMap[account]!!) {
+                        for (cb in reqCallbacks) {
                             if (code == 200) {
                                 cb.onSuccess(user)
                             }else{
@@ -137,7 +138,7 @@ class NimUserInfoCache private constructor() {
                         }
                     }
                     // Removing the entry lets the next lookup for this account start a new fetch.
-                    requestUserInfoMap.remove(account)
+                    requestUserInfoMap.remove(account, reqCallbacks)
                 }
             })
     }
