@@ -132,7 +132,9 @@ class MsgPopHelper private constructor() {
                         }
                     }
 
-                    override fun onException(exception: Throwable?) {}
+                    override fun onException(exception: Throwable?) {
+                        ToastUtils.showLong(R.string.revoke_failed)
+                    }
                 })
     }
 
@@ -199,8 +201,8 @@ class MsgPopHelper private constructor() {
             if (dialog != null) {
                 if (dialog!!.isShowing) {
                     dialog!!.dismiss()
-                    dialog = null
                 }
+                dialog = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
