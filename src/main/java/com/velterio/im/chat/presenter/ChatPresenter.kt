@@ -154,6 +154,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
                 if (isViewDestroyed) {
                     return
                 }
+                refreshLayout.finishRefresh(false)
                 view.showToast(message)
             }
         })
@@ -749,6 +750,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
         val duration: Long = mediaPlayer?.duration?.toLong() ?: 0
         val height: Int = mediaPlayer?.videoHeight?.toInt() ?: 0
         val width: Int = mediaPlayer?.videoWidth?.toInt() ?: 0
+        mediaPlayer?.release()
 
         val message = MessageBuilder.createVideoMessage(
             accid, SessionTypeEnum.P2P, file, duration, width, height, md5
