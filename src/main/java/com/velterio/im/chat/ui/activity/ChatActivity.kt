@@ -165,6 +165,10 @@ class ChatActivity : BaseYuboActivity<ChatPresenter>(), ChatContract.View, View.
                     val entity = data[data.size - 1] as MessageEntity
                     presenter.getMessageList(false, refreshLayout, entity.msgTime + 1000)
                 }
+                else
+                {
+                    refreshLayout.finishRefresh()
+                }
             }
         })
         refreshLayout.setReboundDuration(1000)
@@ -474,6 +478,7 @@ class ChatActivity : BaseYuboActivity<ChatPresenter>(), ChatContract.View, View.
             btn_audio_record.visibility = View.GONE
             emoticon_picker_view.visibility = View.VISIBLE
             linear_module.visibility = View.GONE
+            btn_module.tag = 2
         }
         else
         {
