@@ -82,7 +82,7 @@ class VioceViewHolder(view: View, adapter: ChatAdapter) : BaseChatHolder(view, a
                         } else {
                             imgVoice.setBackgroundResource(R.drawable.ab)
                         }
-                        curItem.isRead = false
+                        curItem.isRead = true
                         curItem.isPlaying = false
                     })
             }
