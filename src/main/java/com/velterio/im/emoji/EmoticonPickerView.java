@@ -28,10 +28,10 @@ public class EmoticonPickerView extends LinearLayout {
 
     public void show(IEmoticonSelectedListener listener) {
         removeAllViews();
-        int dp = (int) getResources().getDisplayMetrics().density;
+        float dp = getResources().getDisplayMetrics().density;
         LinearLayout emojiRow = row();
         for (Map.Entry<String, Integer> e : MoonUtil.EMOJI.entrySet()) {
-            ImageView image = image(e.getValue(), 36 * dp);
+            ImageView image = image(e.getValue(), Math.round(36 * dp));
             image.setContentDescription(e.getKey());
             image.setOnClickListener(v -> listener.onEmojiSelected(e.getKey()));
             emojiRow.addView(image);
@@ -39,13 +39,14 @@ public class EmoticonPickerView extends LinearLayout {
         TextView del = new TextView(getContext());
         del.setText("删除");
         del.setGravity(Gravity.CENTER);
-        del.setPadding(8 * dp, 8 * dp, 8 * dp, 8 * dp);
+        int delPad = Math.round(8 * dp);
+        del.setPadding(delPad, delPad, delPad, delPad);
         del.setOnClickListener(v -> listener.onEmojiSelected("/DEL"));
         emojiRow.addView(del);
         LinearLayout stickerRow = row();
         for (Map.Entry<String, List<String>> c : StickerManager.getInstance(getContext()).getCategories().entrySet()) {
             for (String sticker : c.getValue()) {
-                ImageView image = image(getResources().getIdentifier("sticker_" + sticker, "drawable", getContext().getPackageName()), 56 * dp);
+                ImageView image = image(getResources().getIdentifier("sticker_" + sticker, "drawable", getContext().getPackageName()), Math.round(56 * dp));
                 image.setContentDescription(sticker);
                 image.setOnClickListener(v -> listener.onStickerSelected(c.getKey(), sticker));
                 stickerRow.addView(image);
