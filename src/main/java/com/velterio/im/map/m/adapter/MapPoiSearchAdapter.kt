@@ -46,7 +46,7 @@ class MapPoiSearchAdapter : RecyclerView.Adapter<MapPoiSearchAdapter.MapViewHold
         holder.name.text = poibean.name
         holder.address.text = poibean.address
         // While nothing is selected, position 0 is marked, so the first row shows checked by
-        // default. setData does not clear mCheck, so the old index stays marked.
+        // default. setData clears mCheck, so a new list starts with the first row marked.
         if (mCheck.size == 0) {
             mCheck.add(0)
         }
@@ -80,6 +80,7 @@ class MapPoiSearchAdapter : RecyclerView.Adapter<MapPoiSearchAdapter.MapViewHold
         // adapter.
         mDatas.clear()
         mDatas.addAll(candidateList)
+        mCheck.clear()
         notifyDataSetChanged()
     }
 
