@@ -73,10 +73,11 @@ class MapSearchAdapter : RecyclerView.Adapter<MapSearchAdapter.MapViewHolder>() 
     }
 
     /**
-     * Replaces the rows rather than appending. mCheck is not cleared, so an earlier selected index
-     * stays marked.
+     * Replaces the rows rather than appending. mCheck is cleared, so no row is marked in the new
+     * list.
      */
     fun setData(candidateList: ArrayList<SuggestionResult.SuggestionInfo>) {
+        mCheck.clear()
         mDatas.clear()
         mDatas.addAll(candidateList)
         notifyDataSetChanged()
