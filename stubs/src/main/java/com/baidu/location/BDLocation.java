@@ -5,12 +5,21 @@ import android.location.Address;
 import android.location.Location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
     private final Location location;
     private final Address address;
 
     public BDLocation(Location location, Address address) {
         this.location = location;
         this.address = address;
+    }
+
+    /** Every fix here is a real one: from the GPS provider, else from the network. */
+    public int getLocType() {
+        return android.location.LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? TypeGpsLocation : TypeNetWorkLocation;
     }
 
     public double getLatitude() {

@@ -55,6 +55,10 @@ public class BaiduMap {
         animateMapStatus(update);
     }
 
+    public void setMapStatus(MapStatusUpdate update) {
+        animateMapStatus(update);
+    }
+
     public MapStatus getMapStatus() {
         return new MapStatus(target, zoom);
     }

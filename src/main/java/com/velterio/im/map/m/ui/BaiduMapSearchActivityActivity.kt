@@ -78,6 +78,7 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
 
 
     private var isFirstLoc = true // 是否首次定位
+    private var requestedPoint: LatLng? = null
 
 
     private var search_ed: EditText? = null
@@ -115,8 +116,8 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
         // arg1 decides whether the confirm text appears, and that text is the only trigger for
         // sure().
         val isRightBtnShow = intent.getBooleanExtra("arg1",false)
-        intent.getDoubleExtra("arg2",.0)
-        intent.getDoubleExtra("arg3",.0)
+        val argLat = intent.getDoubleExtra("arg2",.0)
+        val argLng = intent.getDoubleExtra("arg3",.0)
         mSuggestionSearch = SuggestionSearch.newInstance()
         if (isRightBtnShow)
             setToolBarRightText("确定")
@@ -127,6 +128,13 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
         mMapView = findViewById(R.id.bmapView)
 
         mBaiduMap = mMapView?.getMap()
+        if (argLat != .0 || argLng != .0) {
+            val point = LatLng(argLat, argLng)
+            requestedPoint = point
+            mBaiduMap?.setMapStatus(MapStatusUpdateFactory.newLatLng(point))
+            mBaiduMap?.addOverlay(MarkerOptions().position(point)
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.location_icon)))
+        }
         // 开启定位图层
         mBaiduMap?.setMyLocationEnabled(true)
         // 定位初始化
@@ -186,8 +194,8 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
 
     /**
      * Snapshots the map, compresses it and uploads it through the NIM NosService. Only code 200
-     * with a non-empty url sets RESULT_OK and finishes. Any other outcome just hides the dialog
-     * and leaves the screen open without a message.
+     * with a non-empty url sets RESULT_OK and finishes. Any other outcome hides the dialog,
+     * shows a toast and leaves the screen open.
      */
     private fun sure() {
         mBaiduMap?.snapshot { bitmap ->
@@ -209,6 +217,8 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
                                 intent.putExtras(bundle)
                                 setResult(Activity.RESULT_OK, intent)
                                 finish()
+                            } else {
+                                showToast(exception?.message ?: "上传失败")
                             }
                         }
                     })
@@ -217,9 +227,12 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
 
     inner class MyLocationListenner : BDAbstractLocationListener() {
         override fun onReceiveLocation(location: BDLocation) {
-            // Only the first fix is applied, so later fixes never move the marker or overwrite the
-            // chosen place. The service still runs until onDestroy.
+            // Only the first successful fix is applied, so later fixes never move the marker or
+            // overwrite the chosen place. The service still runs until onDestroy.
             if (isFirstLoc) {
+                if (location.locType != BDLocation.TypeGpsLocation
+                        && location.locType != BDLocation.TypeNetWorkLocation
+                        && location.locType != BDLocation.TypeOffLineLocation) return
                 isFirstLoc = false
                 latitude = location.latitude.toString() + ""
                 lontitude = location.longitude.toString() + ""
@@ -228,17 +241,18 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
                 city = location.city
                 effectiveconarea = city
                 country = location.district
-                // Kotlin string concatenation turns a null part into the text "null". For example,
-                // province "A", city null and district "B" give "AnullB".
-                loca_address = province + city + country
+                // A missing part is left out. For example, province "A", city null and district
+                // "B" give "AB".
+                loca_address = province.orEmpty() + city.orEmpty() + country.orEmpty()
                 // Accuracy comes from the fix radius, and the direction is fixed at 100.
                 val locData = MyLocationData.Builder().accuracy(location.radius)
                         .direction(100f).latitude(location.latitude)
                         .longitude(location.longitude).build()
                 mBaiduMap?.setMyLocationData(locData)
-                // The camera and the nearby search start from the device's first fix.
+                // The camera starts from the requested point when one was passed, else from the
+                // device's first fix; the nearby search starts from the fix.
                 val point = LatLng(location.latitude, location.longitude)
-                mBaiduMap?.animateMapStatus(MapStatusUpdateFactory.newLatLng(point), 500)
+                mBaiduMap?.animateMapStatus(MapStatusUpdateFactory.newLatLng(requestedPoint ?: point), 500)
                 mPoiSearch?.searchNearby(PoiNearbySearchOption()
                         .location(point)
                         .radius(10000).keyword("餐厅")
@@ -317,7 +331,7 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
             showToast("未找到结果")
             return@OnGetSuggestionResultListener
         }
-        val data = res.allSuggestions as ArrayList<SuggestionResult.SuggestionInfo>
+        val data = res.allSuggestions as ArrayList<SuggestionResult.SuggestionInfo>?
         if (data != null && data.size > 0) {
             // The first suggestion pre-fills the selection only when it has a point. The later
             // assignment from its address replaces the city+district value.
@@ -394,6 +408,7 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
 
         mPoiSearch?.destroy()
         mSuggestionSearch?.destroy()
+        geoCoder?.destroy()
         super.onDestroy()
     }
 
