@@ -125,10 +125,12 @@ class LocationActivity : BaseYuboActivity<DefaultYuboPresenter>() {
             locationService = LocationService(this)
             locationService!!.registerListener(object : BDAbstractLocationListener() {
                 override fun onReceiveLocation(location: BDLocation) {
-                    // Only the first fix fills the fields and moves the camera. Later fixes do
-                    // nothing, so a point the user picked by tapping is not replaced by the next
-                    // location update.
-                    if (isFirstLoc) {
+                    // Only the first successful fix fills the fields and moves the camera. Later
+                    // fixes do nothing, so a point the user picked by tapping is not replaced by
+                    // the next location update.
+                    if (isFirstLoc && (location.locType == BDLocation.TypeGpsLocation
+                                    || location.locType == BDLocation.TypeNetWorkLocation
+                                    || location.locType == BDLocation.TypeOffLineLocation)) {
                         isFirstLoc = false
                         latitude = location.latitude.toString()
                         lontitude = location.longitude.toString()
@@ -168,6 +170,10 @@ class LocationActivity : BaseYuboActivity<DefaultYuboPresenter>() {
                 baiduMap.addOverlay(overlayOptions)
                 latitude = point.latitude.toString()
                 lontitude = point.longitude.toString()
+                province = null
+                city = null
+                country = null
+                loca_address = null
                 // geoCoder is assigned further down in initView, but taps only arrive after
                 // initView returns, so it is set by then. The lookup finishes later and replaces
                 // these tapped coordinates with the ones in its result.
@@ -188,8 +194,8 @@ class LocationActivity : BaseYuboActivity<DefaultYuboPresenter>() {
             override fun onGetGeoCodeResult(result: GeoCodeResult?) {}
             override fun onGetReverseGeoCodeResult(result: ReverseGeoCodeResult?) {
                 try {
-                    // On failure or a null result, the tapped coordinates stay but the address
-                    // fields keep their previous values, which may belong to an earlier point.
+                    // On failure or a null result, the tapped coordinates stay and the address
+                    // fields stay empty, as they were cleared when the point was tapped.
                     if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                         if (result.addressDetail != null) {
                             province = result.addressDetail.province
@@ -212,8 +218,8 @@ class LocationActivity : BaseYuboActivity<DefaultYuboPresenter>() {
 
     private fun sure() {
         // The uploaded image is a snapshot of the map as currently shown. A result is set only
-        // when the upload returns code 200 with a non-empty url. Otherwise the dialog hides and
-        // the screen stays open with no message. latitude, lontitude and loca_address are still
+        // when the upload returns code 200 with a non-empty url. Otherwise the dialog hides, a
+        // message is shown and the screen stays open. latitude, lontitude and loca_address are still
         // null if no fix arrived and nothing was tapped.
         baiduMap.snapshot { bitmap ->
             val file = HyyUtils.compressImage(bitmap)
@@ -234,6 +240,8 @@ class LocationActivity : BaseYuboActivity<DefaultYuboPresenter>() {
                                 intent.putExtras(bundle)
                                 setResult(Activity.RESULT_OK, intent) //返回页面
                                 finish()
+                            } else {
+                                showToast(exception?.message ?: "上传失败")
                             }
                         }
                     })
@@ -258,6 +266,7 @@ class LocationActivity : BaseYuboActivity<DefaultYuboPresenter>() {
         // Location updates stop before the map is destroyed, because the listener writes to
         // baiduMap.
         locationService?.stop()
+        geoCoder?.destroy()
         // 退出时销毁定位
         val mapView: MapView = findViewById(R.id.mapview)
         mapView.onDestroy()
