@@ -51,18 +51,20 @@ class AudioHelper : IAudioRecordCallback {
         audioRecordBtn.setOnTouchListener(object : View.OnTouchListener{
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 callback.OnTouch(v)
+                val action = event.action
+                val cancel = isCancelled(v, event)
                 checkAudioPermission {
                     if (it) {
-                        if (event.action == MotionEvent.ACTION_DOWN) {
+                        if (action == MotionEvent.ACTION_DOWN) {
                             touched = true
                             initAudioRecord()
                             onStartAudioRecord()
-                        } else if (event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP) {
+                        } else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
                             touched = false
-                            onEndAudioRecord(isCancelled(v, event))
-                        } else if (event.action == MotionEvent.ACTION_MOVE) {
+                            onEndAudioRecord(cancel)
+                        } else if (action == MotionEvent.ACTION_MOVE) {
                             touched = true
-                            cancelAudioRecord(isCancelled(v, event))
+                            cancelAudioRecord(cancel)
                         }
                     }
                 }
