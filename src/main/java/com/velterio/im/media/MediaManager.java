@@ -64,6 +64,7 @@ public class MediaManager {
             mediaPlayer.stop();
             mediaPlayer.reset();
         }
+        paused = false;
     }
 
     public void release() {
