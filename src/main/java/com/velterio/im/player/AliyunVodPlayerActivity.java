@@ -51,6 +51,7 @@ public class AliyunVodPlayerActivity extends BaseYuboActivity<DefaultYuboPresent
     private boolean fullVideo;
     private boolean showPlayInfo;
     private boolean isPlay=true;
+    private boolean playEnded;
     private String url;
     private TimerUtils timerUtils;
     private TranslateAnimation ctrlAnimation;
@@ -156,6 +157,7 @@ public class AliyunVodPlayerActivity extends BaseYuboActivity<DefaultYuboPresent
                     return;
                 }
                 startProgress = seekBar.getProgress();
+                stopProgress = startProgress;
             }
 
             @Override
@@ -170,6 +172,8 @@ public class AliyunVodPlayerActivity extends BaseYuboActivity<DefaultYuboPresent
                 }
                 try {
                     imgPlay.setImageResource(R.drawable.icon_pause);
+                    isPlay = true;
+                    playEnded = false;
                     // Seek bar progress is in seconds. For a full video it is the absolute
                     // position; otherwise it counts from videoPosition. For example, videoPosition
                     // 30000 and stopProgress 12 seek to 42000 ms.
@@ -274,10 +278,12 @@ public class AliyunVodPlayerActivity extends BaseYuboActivity<DefaultYuboPresent
         if (v.getId() == R.id.img_back) {
             finish();
         } else if (v.getId() == R.id.img_play) {
-            // isPlay starts true because play() begins playback on open. playStatus acts only once
+            // isPlay starts true because play() begins playback on open. The tap is ignored until
             // both the player and the timer exist.
-            isPlay = !isPlay;
-            playStatus(isPlay);
+            if (player != null && timerUtils != null) {
+                isPlay = !isPlay;
+                playStatus(isPlay);
+            }
         } else if (v.getId() == R.id.cl_content) {
             showPlayInfo = !showPlayInfo;
             playInfo(showPlayInfo);
@@ -321,6 +327,15 @@ public class AliyunVodPlayerActivity extends BaseYuboActivity<DefaultYuboPresent
             return;
         }
         if (isPlay) {
+            if (playEnded) {
+                playEnded = false;
+                timerUtils.updateCount(-1);
+                player.seekTo(fullVideo ? 0 : (int) videoPosition);
+                UrlSource urlSource = new UrlSource();
+                urlSource.setUri(url);
+                player.setDataSource(urlSource);
+                player.prepare();
+            }
             timerUtils.rePlayTimer();
             imgPlay.setImageResource(R.drawable.icon_pause);
             player.start();
@@ -334,7 +349,7 @@ public class AliyunVodPlayerActivity extends BaseYuboActivity<DefaultYuboPresent
     @Override
     protected void onResume() {
         super.onResume();
-        if (player != null) {
+        if (player != null && isPlay) {
             player.start();
         }
     }
@@ -518,6 +533,8 @@ public class AliyunVodPlayerActivity extends BaseYuboActivity<DefaultYuboPresent
                                 timerUtils.pauseTimer();
                                 imgPlay.setImageResource(R.drawable.icon_play);
                                 player.stop();
+                                isPlay = false;
+                                playEnded = true;
                             } else {
                                 seekBar.setProgress(time);
                                 tvCurTime.setText(VideoUtil.generateTime(time * 1000));
