@@ -13,10 +13,16 @@ public class HyyUtils {
      */
     public static File compressImage(Bitmap bitmap) {
         File file = new File(Utils.getApp().getCacheDir(), "map_" + System.currentTimeMillis() + ".jpg");
+        boolean ok;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (Exception e) {
             e.printStackTrace();
+            ok = false;
+        }
+        if (!ok) {
+            file.delete();
+            return null;
         }
         return file;
     }
