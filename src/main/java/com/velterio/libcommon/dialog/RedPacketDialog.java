@@ -30,6 +30,8 @@ public class RedPacketDialog extends BasePopupWindow implements View.OnClickList
 
     private RedPacketBean bean;
 
+    private final Handler mHandler = new Handler();
+
     /**
      * Frames play in this order, repeats included. 13 entries at 125 ms each take 1625 ms per
      * pass.
@@ -58,6 +60,7 @@ public class RedPacketDialog extends BasePopupWindow implements View.OnClickList
             @Override
             public void onDismiss() {
                 stopAnim();
+                mHandler.removeCallbacksAndMessages(null);
             }
         });
     }
@@ -112,7 +115,7 @@ public class RedPacketDialog extends BasePopupWindow implements View.OnClickList
                 if (mFrameAnimation != null) return;
                 startAnim();
                 if (mListener != null)
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mListener.onOpenClick();
