@@ -42,6 +42,7 @@ public class RedPacketDialog2 extends Dialog implements View.OnClickListener {
     private OnRedPacketDialogClickListener mListener;
     private RedPacketBean bean;
     private final TextView tvOpenEnable;
+    private final Handler mHandler = new Handler();
 
     public RedPacketDialog2(Context context) {
         super(context, R.style.red_dialog);
@@ -73,6 +74,7 @@ public class RedPacketDialog2 extends Dialog implements View.OnClickListener {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(final DialogInterface dialogInterface) {
+                mHandler.removeCallbacksAndMessages(null);
                 stopAnim();
             }
         });
@@ -119,6 +121,7 @@ public class RedPacketDialog2 extends Dialog implements View.OnClickListener {
     public void onClick(final View view) {
         int id = view.getId();
         if (id == R.id.iv_close) {
+            mHandler.removeCallbacksAndMessages(null);
             stopAnim();
             dismiss();
             if (mListener != null) mListener.onCloseClick();
@@ -133,7 +136,7 @@ public class RedPacketDialog2 extends Dialog implements View.OnClickListener {
             if (mListener != null) {
                 // 1500 ms equals 12 frames at 125 ms each, which is one frame short of a full pass
                 // through the 13 frames.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mListener.onOpenClick();
