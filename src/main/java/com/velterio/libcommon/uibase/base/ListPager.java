@@ -109,6 +109,9 @@ class ListPager<T, A extends BaseQuickAdapter<T, ?>> {
             mAdapter.loadMoreComplete();
         }
         mAdapter.setEnableLoadMore(true);
+        if (isFirstPage()) {
+            mAdapter.disableLoadMoreIfNotFullPage();
+        }
     }
 
     void loadMoreFail() {
