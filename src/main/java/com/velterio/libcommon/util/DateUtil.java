@@ -287,6 +287,7 @@ public class DateUtil {
         try {
             format(type).parse(begin);
             format(type).parse(end);
+            format(type).parse(now);
         } catch (ParseException e) {
             return false;
         }
