@@ -364,8 +364,9 @@ public class MPChartUtils {
         //标签较多时X轴放大2倍
         if (xNodeList.size() > 10) {
             // Doubles the X scale so that about half the points fit across the width; 20 labels
-            // show roughly 10 at a time. The scale is not reset first, so it builds on whatever
-            // zoom the chart already has.
+            // show roughly 10 at a time. The scale is reset first, so it does not build on
+            // whatever zoom the chart already has.
+            mLineChart.fitScreen();
             mLineChart.zoom(2f, 1, 0, 0);
         }
 
@@ -490,6 +491,7 @@ public class MPChartUtils {
         mPieChart.setExtraOffsets(3f, 3f, 3f, 3f);
         if (mPieEntryList == null || mPieEntryList.size() == 0) {
             mPieChart.setNoDataText("暂无数据");
+            mPieChart.clear();
             mPieChart.invalidate();
             return;
         }
