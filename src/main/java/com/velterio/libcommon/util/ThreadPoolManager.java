@@ -13,7 +13,7 @@ public class ThreadPoolManager {
      * Returns the same instance on every call after the first. The public constructor can still
      * create separate managers, each with its own pool.
      */
-    public static ThreadPoolManager getInstance(){
+    public static synchronized ThreadPoolManager getInstance(){
         if (instance == null) {
             instance = new ThreadPoolManager();
         }
