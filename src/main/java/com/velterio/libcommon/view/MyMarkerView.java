@@ -122,7 +122,7 @@ public class MyMarkerView extends MarkerView{
             } else if (type.equals(RUNNING_MONTH_TYPE)) {
                 //月运动
                 xValue.setText(xAxisType + " | " + Math.round(step) + "步");
-            } else if (type.equals(SLEEP_WEEK_TYPE)) {
+            } else if (type.equals(SLEEP_WEEK_TYPE) || type.equals(SLEEP_MONTH_TYPE)) {
                 // Sleep bars must be stacked entries with at least two values: index 0 is shown as
                 // light sleep and index 1 as deep sleep.
                 BarEntry barEntry = (BarEntry) e;
