@@ -45,6 +45,7 @@ public class ZzHorizontalProgressBar extends View {
 
     public void setMax(int max) {
         mMax = max;
+        mProgress = Math.max(0, Math.min(mProgress, mMax));
         invalidate();
     }
 
