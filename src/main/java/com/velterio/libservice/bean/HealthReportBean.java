@@ -92,7 +92,7 @@ public class HealthReportBean implements Serializable {
      * Separate from FollowListBean.DailyBean: here Kilometres is a double and the time fields are
      * longs or Object. The two types cannot be assigned to each other.
      */
-    public static class DailyBean {
+    public static class DailyBean implements Serializable {
 
         /**
          * Every int here reads 0 when never set, the same as a recorded zero.
