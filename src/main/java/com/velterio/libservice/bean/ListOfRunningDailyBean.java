@@ -55,7 +55,7 @@ public class ListOfRunningDailyBean implements Serializable {
      * SleepQuality, SleepScore and SoberSleep. It has no field initializers, so every number
      * starts at 0 and the two strings start as null.
      */
-    public static class DailyBean {
+    public static class DailyBean implements Serializable {
 
         private int SHID;
         private int Year;
@@ -385,7 +385,7 @@ public class ListOfRunningDailyBean implements Serializable {
      * neither can stand in for the other. Only DetailsManualBean overrides toString; printing one
      * of these gives the default class name and hash code.
      */
-    public static class DetailsBean {
+    public static class DetailsBean implements Serializable {
 
         private int SHID;
         private int Year;
@@ -629,7 +629,7 @@ public class ListOfRunningDailyBean implements Serializable {
      * A field-for-field copy of DetailsBean, kept as its own type for the DetailsManual list. A
      * field added to one class is not added to the other.
      */
-    public static class DetailsManualBean {
+    public static class DetailsManualBean implements Serializable {
 
         private int SHID;
         private int Year;
