@@ -136,7 +136,7 @@ public class ListOfRunningListBean implements Serializable {
      * It is static, so it can be created without an outer instance. Primitive fields that are
      * never set read as 0, which looks the same as a zero that was actually reported.
      */
-    public static class DailyListBean {
+    public static class DailyListBean implements Serializable {
 
         private int SHID;
         private int Year;
