@@ -117,7 +117,7 @@ public class SearchUserBean implements Serializable {
      * are ints, and the time and text fields are Strings. The two classes cannot be used in place
      * of each other.
      */
-    public static class DailyBean {
+    public static class DailyBean implements Serializable {
 
         private int SHID;
         private int Year;
