@@ -149,6 +149,7 @@ class LoginActivity : BaseYuboActivity<LoginPresenter>(), LoginContract.View, Vi
     }
 
     override fun onDestroy() {
+        handler.removeCallbacks(runnable)
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
