@@ -111,13 +111,13 @@ class PersonInfoPresenter : BaseYuboPresenter<PersonInfoFragment, PersonInfoMode
         view.showProgressDialog()
         model.updateUserInfo(userName, sex, age, height, weight, step, object : DataCallBack<Any> {
             override fun onSuccess(data: Any?) {
-                // If the view is gone, event 20 is not posted.
-                if (isViewDestroyed) return
-                view.hideProgressDialog()
-                // Event 20 carries no payload, and the new field values are not cached here.
+                // Event 20 carries no payload, and the new field values are not cached here. It is
+                // posted even when the view is gone, as the server took the change.
                 EventBus.getDefault().post(
                     EventMessage<Any>(20)
                 )
+                if (isViewDestroyed) return
+                view.hideProgressDialog()
             }
 
             override fun onError(errorCode: Int?, errorMessage: String?) {
