@@ -501,6 +501,7 @@ class ChatActivity : BaseYuboActivity<ChatPresenter>(), ChatContract.View, View.
             btn_audio_record.visibility = View.GONE
             linear_module.visibility = View.VISIBLE
             emoticon_picker_view.visibility = View.GONE
+            iv_emoticons_normal.tag = 2
         }
         else
         {
