@@ -137,9 +137,8 @@ class LocationActivity : BaseYuboActivity<DefaultYuboPresenter>() {
                         province = location.province
                         city = location.city
                         country = location.district
-                        // Kotlin string concatenation turns a null part into the text "null", so a
-                        // missing province, city or district shows up that way in the address.
-                        loca_address = province + city + country
+                        // A missing province, city or district is left out of the address.
+                        loca_address = province.orEmpty() + city.orEmpty() + country.orEmpty()
                         val locData: MyLocationData = MyLocationData.Builder()
                                 .accuracy(location.radius) // 此处设置开发者获取到的方向信息，顺时针0-360
                                 .direction(100f).latitude(location.latitude)
