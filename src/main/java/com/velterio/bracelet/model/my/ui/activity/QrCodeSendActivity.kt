@@ -179,24 +179,23 @@ class QrCodeSendActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnClic
                 commandManager?.startSendPic(it1, req, crcTable, 0) //完整包
             }
             // The 3 s pause happens only after the start command of the first packet and before
-            // its contents go out. It blocks whichever thread is calling.
-            if (req == 0) {
-                LogUtils.e(TAG, "req: sleep 3s")
-                try {
-                    Thread.sleep(3000)
-                } catch (e: InterruptedException) {
-                    e.printStackTrace()
+            // its contents go out. The contents are posted to go out then, so no thread is blocked.
+            val sendContents = Runnable {
+                var i = 0
+                while (i < 64) {
+                    val data = ByteArray(16)
+
+                    System.arraycopy(byteArray1, i * 16, data, 0, 16)
+
+                    commandManager?.sendImageContent(j++, data)
+                    i++
                 }
             }
-
-            var i = 0
-            while (i < 64) {
-                val data = ByteArray(16)
-
-                System.arraycopy(byteArray1, i * 16, data, 0, 16)
-
-                commandManager?.sendImageContent(j++, data)
-                i++
+            if (req == 0) {
+                LogUtils.e(TAG, "req: wait 3s")
+                window.decorView.postDelayed(sendContents, 3000L)
+            } else {
+                sendContents.run()
             }
         } else {
             size?.let { it1 ->

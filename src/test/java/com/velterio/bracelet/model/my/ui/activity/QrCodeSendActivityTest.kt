@@ -1,6 +1,5 @@
 package com.velterio.bracelet.model.my.ui.activity
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import com.velterio.band.BandHost
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +31,8 @@ class QrCodeSendActivityTest {
         val band = BandHost.pairedBand(RuntimeEnvironment.getApplication())
         val a = Robolectric.buildActivity(QrCodeSendActivity::class.java).setup().get()
         a.findViewById<View>(R.id.rlSend).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the first packet's contents go out 3 s after its start command
+        BandHost.idle(3000)
         assertTrue(band.pictureDone)
         // 240 × 240 pixels of two bytes each
         assertEquals(240 * 240 * 2, band.picture.size())
