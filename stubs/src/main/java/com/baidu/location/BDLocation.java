@@ -11,10 +11,15 @@ public class BDLocation {
 
     private final Location location;
     private final Address address;
+    private final boolean withAddress;
+    private final boolean withDescribe;
 
-    public BDLocation(Location location, Address address) {
+    /** The address parts and the description come only where the option asked for them. */
+    public BDLocation(Location location, Address address, LocationClientOption option) {
         this.location = location;
         this.address = address;
+        withAddress = address != null && option.isNeedAddress;
+        withDescribe = address != null && option.isNeedLocationDescribe;
     }
 
     /** Every fix here is a real one: from the GPS provider, else from the network. */
@@ -35,22 +40,22 @@ public class BDLocation {
     }
 
     public String getCountry() {
-        return address == null ? null : address.getCountryName();
+        return withAddress ? address.getCountryName() : null;
     }
 
     public String getProvince() {
-        return address == null ? null : address.getAdminArea();
+        return withAddress ? address.getAdminArea() : null;
     }
 
     public String getCity() {
-        return address == null ? null : address.getLocality();
+        return withAddress ? address.getLocality() : null;
     }
 
     public String getDistrict() {
-        return address == null ? null : address.getSubLocality();
+        return withAddress ? address.getSubLocality() : null;
     }
 
     public String getLocationDescribe() {
-        return address == null ? null : address.getFeatureName();
+        return withDescribe ? address.getFeatureName() : null;
     }
 }

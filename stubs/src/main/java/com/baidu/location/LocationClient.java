@@ -86,7 +86,7 @@ public class LocationClient {
         if (option.isNeedAddress || option.isNeedLocationDescribe) {
             address = reverse(context, location.getLatitude(), location.getLongitude());
         }
-        BDLocation bd = new BDLocation(location, address);
+        BDLocation bd = new BDLocation(location, address, option);
         for (BDAbstractLocationListener listener : listeners) {
             listener.onReceiveLocation(bd);
         }
