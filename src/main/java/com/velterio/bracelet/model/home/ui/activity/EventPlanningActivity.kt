@@ -236,8 +236,8 @@ class EventPlanningActivity : BaseYuboActivity<EventPlanningPresenter>(), View.O
                                         map,
                                         0,
                                         0,
-                                        mapWidth.toInt(),
-                                        mapHeight.toInt(),
+                                        mapWidth,
+                                        mapHeight,
                                         matrix,
                                         true
                                     )
