@@ -139,7 +139,7 @@ object YuboUtils {
         val list = ArrayList<BandSleepInfoBean>()
         val iterator = lists.iterator()
         while (iterator.hasNext()) {
-            val bean = iterator.next() as BandSleepInfoBean
+            val bean = iterator.next()
             if (!list.contains(bean)) {
                 list.add(bean)
             }

@@ -36,7 +36,7 @@ class ChatAdapter(private var avatar: String?, val accid : String, val point: Po
             12 -> TextTipHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_text_tip_send, parent,false), this)
             13 -> StickerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_sticker_receive, parent,false), this)
             14 -> StickerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_sticker_send, parent,false), this)
-            else -> return super.onCreateViewHolder(parent,viewType) as BaseChatHolder
+            else -> return super.onCreateViewHolder(parent,viewType)
         }
     }
 

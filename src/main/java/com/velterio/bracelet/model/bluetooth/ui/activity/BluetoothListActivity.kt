@@ -74,11 +74,11 @@ class BluetoothListActivity : BaseYuboActivity<DefaultYuboPresenter>() {
                 return@OnItemClickListener
             }
 
-            val item = bluetoothListAdapter.getItem(i) as BluetoothDevice?
+            val item = bluetoothListAdapter.getItem(i)
             if (item != null) {
                 // Pairing needs a cached session; without one, a toast is shown and nothing else
                 // happens.
-                val session = CacheHelper.getInstance().paramsCacheManager.getSPParam("session", SessionBean::class.java, null) as SessionBean?
+                val session = CacheHelper.getInstance().paramsCacheManager.getSPParam("session", SessionBean::class.java, null)
                 if (session == null) {
                     ToastUtils.showShort("请您先登录,再进行配对请求")
                     return@OnItemClickListener

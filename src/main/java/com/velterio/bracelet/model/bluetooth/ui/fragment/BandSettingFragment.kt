@@ -253,7 +253,6 @@ class BandSettingFragment : BaseYuboFragment<BandSettingPresenter>(), BandSettin
                 // The return inside run exits onRightBtnClick, so without a cached session nothing
                 // is unbound.
                 val sessionBean: SessionBean = CacheHelper.getInstance().paramsCacheManager.getSPParam("session", SessionBean::class.java, null)
-                        as SessionBean?
                         ?: //用户没有登录
                         run {
                             showToast("请您先登录,再进行解除绑定操作")
@@ -269,7 +268,7 @@ class BandSettingFragment : BaseYuboFragment<BandSettingPresenter>(), BandSettin
         // Without cached deviceInfo this returns silently: no progress dialog, no reset command,
         // no server call.
         val bindBean: DeviceInfoBean = CacheHelper.getInstance().paramsCacheManager.getSPParam(
-                "deviceInfo", DeviceInfoBean::class.java, null) as DeviceInfoBean? ?:
+                "deviceInfo", DeviceInfoBean::class.java, null) ?:
         return
         showProgressDialog()
         // The reset command goes to the band before the server request and is sent whatever that

@@ -304,7 +304,7 @@ class TabHomeFragment : BaseYuboFragment<TabHomePresenter>(), TabHomeContract.Vi
      */
     override fun openBlueTooth() {
         val deviceInfo = CacheHelper.getInstance().paramsCacheManager
-            .getSPParam("deviceInfo", DeviceInfoBean::class.java, null) as DeviceInfoBean?
+            .getSPParam("deviceInfo", DeviceInfoBean::class.java, null)
         if (deviceInfo != null) {
             presenter.openBluetooth(0)
         }
