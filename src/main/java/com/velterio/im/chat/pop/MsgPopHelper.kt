@@ -25,6 +25,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.velterio.im.R
 import com.velterio.im.bean.MessageEntity
 import com.velterio.im.chat.ui.adapter.ChatAdapter
+import com.velterio.im.inner.ChatInner.MsgType
 
 /**
  * Description: 消息长按
@@ -115,7 +116,7 @@ class MsgPopHelper private constructor() {
                         NIMClient.getService(MsgService::class.java)
                                 .saveMessageToLocalEx(tipMessage, true, messageItem.time)
                         adapter.addData(position, MessageEntity().apply {
-                            msgType = 6
+                            msgType = MsgType.TIP
                             message = tipMessage.content
                             msgTime = messageItem.time
                             setImMessage(tipMessage)
@@ -147,7 +148,7 @@ class MsgPopHelper private constructor() {
         val msgType = messageEntity.msgType
         val mine = messageEntity.isMine
         val list = ArrayList<String>()
-        if (msgType == 1) {
+        if (msgType == MsgType.TEXT) {
             if (mine) {
                 list.add(POP_COPY)
                 list.add(POP_DELETE)
@@ -156,35 +157,35 @@ class MsgPopHelper private constructor() {
                 list.add(POP_COPY)
                 list.add(POP_DELETE)
             }
-        } else if (msgType == 2) {
+        } else if (msgType == MsgType.IMAGE) {
             if (mine) {
                 list.add(POP_WITHDRAW)
                 list.add(POP_DELETE)
             } else {
                 list.add(POP_DELETE)
             }
-        } else if (msgType == 3) {
+        } else if (msgType == MsgType.VIOCE) {
             if (mine) {
                 list.add(POP_WITHDRAW)
                 list.add(POP_DELETE)
             } else {
                 list.add(POP_DELETE)
             }
-        } else if (msgType == 4) {
+        } else if (msgType == MsgType.VIDEO) {
             if (mine) {
                 list.add(POP_WITHDRAW)
                 list.add(POP_DELETE)
             } else {
                 list.add(POP_DELETE)
             }
-        } else if (msgType == 5) {
+        } else if (msgType == MsgType.LOCATION_NEW) {
             if (mine) {
                 list.add(POP_WITHDRAW)
                 list.add(POP_DELETE)
             } else {
                 list.add(POP_DELETE)
             }
-        } else if (msgType == 7) {
+        } else if (msgType == MsgType.STICKER) {
             if (mine) {
                 list.add(POP_WITHDRAW)
                 list.add(POP_DELETE)

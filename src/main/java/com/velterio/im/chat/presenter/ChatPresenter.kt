@@ -51,6 +51,7 @@ import com.velterio.libservice.uibase.presenter.BaseYuboPresenter
 import com.velterio.libservice.utils.PictureSelectorUtils
 import org.greenrobot.eventbus.EventBus
 import java.io.File
+import com.velterio.im.inner.ChatInner.MsgType
 
 /**
  * This presenter is also the receive-message observer. It is registered in initData and
@@ -181,7 +182,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
 
         val entity = MessageEntity()
         entity.message = message
-        entity.msgType = 1
+        entity.msgType = MsgType.TEXT
         entity.isMine = true
         entity.msgTime = time
         entity.imMessage = imMessage
@@ -377,10 +378,10 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
 
 
         if (item.msgType == MsgTypeEnum.text) {
-            entity.msgType = 1
+            entity.msgType = MsgType.TEXT
 
         } else if (item.msgType == MsgTypeEnum.image) {
-            entity.msgType = 2
+            entity.msgType = MsgType.IMAGE
             entity.setImMessage(item)
             val attachment = item.attachment as FileAttachment
             // With no local path the entity is returned without imagePath. The download callback
@@ -421,7 +422,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
             // The duration is in milliseconds and integer division truncates, e.g. 2500 ms gives
             // 2.
             entity.time = attachment.duration / 1000
-            entity.msgType = 3
+            entity.msgType = MsgType.VIOCE
             entity.setImMessage(item)
             if (!TextUtils.isEmpty(attachment.path)) {
                 entity.filePath = attachment.path
@@ -456,7 +457,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
         } else if (item.msgType == MsgTypeEnum.video) {
             val attachment = item.attachment as FileAttachment
             entity.setImMessage(item)
-            entity.msgType = 4
+            entity.msgType = MsgType.VIDEO
 
             val thumbPath = attachment.thumbPath
 
@@ -501,7 +502,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
 
 
                 entity.address = attachment.address
-                entity.msgType = 5
+                entity.msgType = MsgType.LOCATION_NEW
 
 
                 // Coordinates are stored as strings in the attachment and parsed here.
@@ -511,10 +512,10 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
                 entity.map_url = attachment.url
             } else if (attachment is StickerAttachment) {
 
-                entity.msgType = 7
+                entity.msgType = MsgType.STICKER
             }
         } else if (item.msgType == MsgTypeEnum.tip) {
-            entity.msgType = 6
+            entity.msgType = MsgType.TIP
         }
 
         return entity
@@ -613,7 +614,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
 
 
                             val item = MessageEntity()
-                            item.msgType = 5
+                            item.msgType = MsgType.LOCATION_NEW
 
                             item.isMine = true
 
@@ -677,7 +678,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
         entity.msgTime = time
 
         entity.isMine = true
-        entity.msgType = 2
+        entity.msgType = MsgType.IMAGE
         entity.imagePath = path
         entity.setImMessage(imMessage)
 
@@ -765,7 +766,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
         item.msgTime = message.time
 
         item.isMine = true
-        item.msgType = 4
+        item.msgType = MsgType.VIDEO
         // A sent video has no local thumbnail; imagePath stays empty.
         item.imagePath = ""
         item.setImMessage(message)
@@ -807,7 +808,7 @@ class ChatPresenter : BaseYuboPresenter<ChatActivity, ChatModel>(), ChatContract
         NIMClient.getService(MsgService::class.java).sendMessage(imMessage, false)
 
         val entity = MessageEntity()
-        entity.msgType = 7
+        entity.msgType = MsgType.STICKER
         entity.isMine = true
         entity.msgTime = time
         entity.setImMessage(imMessage)

@@ -41,6 +41,7 @@ import kotlinx.android.synthetic.main.activity_chat.*
 
 import java.io.File
 import kotlin.math.roundToInt
+import com.velterio.im.inner.ChatInner.MsgType
 
 class ChatActivity : BaseYuboActivity<ChatPresenter>(), ChatContract.View, View.OnClickListener,
         View.OnLayoutChangeListener
@@ -211,7 +212,7 @@ class ChatActivity : BaseYuboActivity<ChatPresenter>(), ChatContract.View, View.
                 val entity = MessageEntity()
                 entity.isMine = true
                 entity.isPlaying = false
-                entity.msgType = 3
+                entity.msgType = MsgType.VIOCE
                 entity.filePath = audioFile?.path
                 entity.time = duration
                 entity.msgTime = currentTimeMillis

@@ -13,6 +13,8 @@ import com.velterio.im.chat.ui.adapter.holder.TextTipHolder
 import com.velterio.im.chat.ui.adapter.holder.TextViewHolder
 import com.velterio.im.chat.ui.adapter.holder.VideoViewHolder
 import com.velterio.im.chat.ui.adapter.holder.VioceViewHolder
+import com.velterio.im.inner.ChatInner.MsgType
+import com.velterio.im.inner.ChatInner.ViewType
 
 /**
  * Rows are built in onCreateViewHolder, so the default layout id passed to the base class is 0.
@@ -22,20 +24,20 @@ class ChatAdapter(private var avatar: String?, val accid : String, val point: Po
     // Odd view types are received messages, even view types are sent ones
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseChatHolder {
         return when (viewType) {
-            1 -> TextViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_text_receive, parent,false), this)
-            2 -> TextViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_text_send, parent,false), this)
-            3 -> ImageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_image_receive, parent,false), this)
-            4 -> ImageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_image_send, parent,false), this)
-            5 -> VioceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_voice_receive, parent,false), this)
-            6 -> VioceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_voice_send, parent,false), this)
-            7 -> VideoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_video_receive, parent,false), this)
-            8 -> VideoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_video_send, parent,false), this)
-            9 -> LocationViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_location_receive, parent,false), this)
-            10 -> LocationViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_location_send, parent,false), this)
-            11 -> TextTipHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_text_tip_receive, parent,false), this)
-            12 -> TextTipHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_text_tip_send, parent,false), this)
-            13 -> StickerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_sticker_receive, parent,false), this)
-            14 -> StickerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_sticker_send, parent,false), this)
+            ViewType.TEXT_RECEIVE -> TextViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_text_receive, parent,false), this)
+            ViewType.TEXT_SEND -> TextViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_text_send, parent,false), this)
+            ViewType.IMAGE_RECEIVE -> ImageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_image_receive, parent,false), this)
+            ViewType.IMAGE_SEND -> ImageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_image_send, parent,false), this)
+            ViewType.VIOCE_RECEIVE -> VioceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_voice_receive, parent,false), this)
+            ViewType.VIOCE_SEND -> VioceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_voice_send, parent,false), this)
+            ViewType.VIDEO_RECEIVE -> VideoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_video_receive, parent,false), this)
+            ViewType.VIDEO_SEND -> VideoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_video_send, parent,false), this)
+            ViewType.LOCATION_RECEIVE -> LocationViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_location_receive, parent,false), this)
+            ViewType.LOCATION_SEND -> LocationViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_location_send, parent,false), this)
+            ViewType.TEXT_TIP_RECEIVE -> TextTipHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_text_tip_receive, parent,false), this)
+            ViewType.TEXT_TIP_SEND -> TextTipHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_text_tip_send, parent,false), this)
+            ViewType.STICKER_RECEIVE -> StickerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_sticker_receive, parent,false), this)
+            ViewType.STICKER_SEND -> StickerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_sticker_send, parent,false), this)
             else -> return super.onCreateViewHolder(parent,viewType)
         }
     }
@@ -48,13 +50,13 @@ class ChatAdapter(private var avatar: String?, val accid : String, val point: Po
             return when (msgType) {
                 // isMine selects the even (sent) type. For example, a sent voice message (3)
                 // becomes 6 and uses the voice-send layout.
-                1 -> if (iscome) 2 else 1
-                2 -> if (iscome) 4 else 3
-                3 -> if (iscome) 6 else 5
-                4 -> if (iscome) 8 else 7
-                5 -> if (iscome) 10 else 9
-                6 -> if (iscome) 12 else 11
-                7 -> if (iscome) 14 else 13
+                MsgType.TEXT -> if (iscome) ViewType.TEXT_SEND else ViewType.TEXT_RECEIVE
+                MsgType.IMAGE -> if (iscome) ViewType.IMAGE_SEND else ViewType.IMAGE_RECEIVE
+                MsgType.VIOCE -> if (iscome) ViewType.VIOCE_SEND else ViewType.VIOCE_RECEIVE
+                MsgType.VIDEO -> if (iscome) ViewType.VIDEO_SEND else ViewType.VIDEO_RECEIVE
+                MsgType.LOCATION_NEW -> if (iscome) ViewType.LOCATION_SEND else ViewType.LOCATION_RECEIVE
+                MsgType.TIP -> if (iscome) ViewType.TEXT_TIP_SEND else ViewType.TEXT_TIP_RECEIVE
+                MsgType.STICKER -> if (iscome) ViewType.STICKER_SEND else ViewType.STICKER_RECEIVE
                 else -> return super.getItemViewType(position)
             }
         } else {
