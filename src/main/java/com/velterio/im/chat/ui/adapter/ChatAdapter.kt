@@ -46,17 +46,17 @@ class ChatAdapter(private var avatar: String?, val accid : String, val point: Po
         val message = getItem(position)
         if(message != null){
             val msgType = message.msgType
-            val iscome = message.isMine
+            val isMine = message.isMine
             return when (msgType) {
                 // isMine selects the even (sent) type. For example, a sent voice message (3)
                 // becomes 6 and uses the voice-send layout.
-                MsgType.TEXT -> if (iscome) ViewType.TEXT_SEND else ViewType.TEXT_RECEIVE
-                MsgType.IMAGE -> if (iscome) ViewType.IMAGE_SEND else ViewType.IMAGE_RECEIVE
-                MsgType.VIOCE -> if (iscome) ViewType.VIOCE_SEND else ViewType.VIOCE_RECEIVE
-                MsgType.VIDEO -> if (iscome) ViewType.VIDEO_SEND else ViewType.VIDEO_RECEIVE
-                MsgType.LOCATION_NEW -> if (iscome) ViewType.LOCATION_SEND else ViewType.LOCATION_RECEIVE
-                MsgType.TIP -> if (iscome) ViewType.TEXT_TIP_SEND else ViewType.TEXT_TIP_RECEIVE
-                MsgType.STICKER -> if (iscome) ViewType.STICKER_SEND else ViewType.STICKER_RECEIVE
+                MsgType.TEXT -> if (isMine) ViewType.TEXT_SEND else ViewType.TEXT_RECEIVE
+                MsgType.IMAGE -> if (isMine) ViewType.IMAGE_SEND else ViewType.IMAGE_RECEIVE
+                MsgType.VIOCE -> if (isMine) ViewType.VIOCE_SEND else ViewType.VIOCE_RECEIVE
+                MsgType.VIDEO -> if (isMine) ViewType.VIDEO_SEND else ViewType.VIDEO_RECEIVE
+                MsgType.LOCATION_NEW -> if (isMine) ViewType.LOCATION_SEND else ViewType.LOCATION_RECEIVE
+                MsgType.TIP -> if (isMine) ViewType.TEXT_TIP_SEND else ViewType.TEXT_TIP_RECEIVE
+                MsgType.STICKER -> if (isMine) ViewType.STICKER_SEND else ViewType.STICKER_RECEIVE
                 else -> return super.getItemViewType(position)
             }
         } else {

@@ -71,7 +71,7 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
      */
     private var city: String? = "全国"
     private var effectiveconarea: String? = null
-    private var country: String? = null
+    private var district: String? = null
 
     internal var latitude: String? = null
     internal var lontitude: String? = null
@@ -240,10 +240,10 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
                 province = location.province
                 city = location.city
                 effectiveconarea = city
-                country = location.district
+                district = location.district
                 // A missing part is left out. For example, province "A", city null and district
                 // "B" give "AB".
-                loca_address = province.orEmpty() + city.orEmpty() + country.orEmpty()
+                loca_address = province.orEmpty() + city.orEmpty() + district.orEmpty()
                 // Accuracy comes from the fix radius, and the direction is fixed at 100.
                 val locData = MyLocationData.Builder().accuracy(location.radius)
                         .direction(100f).latitude(location.latitude)
@@ -339,7 +339,7 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
                 name = data[0].key
                 loca_address = data[0].city + data[0].district
                 city = data[0].city
-                country = data[0].district
+                district = data[0].district
                 loca_address = data[0].address
                 latitude = data[0].pt.latitude.toString() + ""
                 lontitude = data[0].pt.longitude.toString() + ""
@@ -366,7 +366,7 @@ class BaiduMapSearchActivityActivity : BaseYuboActivity<DefaultYuboPresenter>() 
                     if (result.addressDetail != null) {
                         province = result.addressDetail.province
                         city = result.addressDetail.city
-                        country = result.addressDetail.district
+                        district = result.addressDetail.district
                         loca_address = result.address
                         latitude = result.getLocation().latitude.toString() + ""
                         lontitude = result.getLocation().longitude.toString() + ""

@@ -47,7 +47,7 @@ class LocationActivity : BaseYuboActivity<DefaultYuboPresenter>() {
     var lontitude: String? = null
     private var province: String? = null
     private var city: String? = null
-    private var country: String? = null
+    private var district: String? = null
     var loca_address: String? = null
     /**
      * Geo搜索实例
@@ -136,9 +136,9 @@ class LocationActivity : BaseYuboActivity<DefaultYuboPresenter>() {
                         lontitude = location.longitude.toString()
                         province = location.province
                         city = location.city
-                        country = location.district
+                        district = location.district
                         // A missing province, city or district is left out of the address.
-                        loca_address = province.orEmpty() + city.orEmpty() + country.orEmpty()
+                        loca_address = province.orEmpty() + city.orEmpty() + district.orEmpty()
                         val locData: MyLocationData = MyLocationData.Builder()
                                 .accuracy(location.radius) // 此处设置开发者获取到的方向信息，顺时针0-360
                                 .direction(100f).latitude(location.latitude)
@@ -171,7 +171,7 @@ class LocationActivity : BaseYuboActivity<DefaultYuboPresenter>() {
                 lontitude = point.longitude.toString()
                 province = null
                 city = null
-                country = null
+                district = null
                 loca_address = null
                 // geoCoder is assigned further down in initView, but taps only arrive after
                 // initView returns, so it is set by then. The lookup finishes later and replaces
@@ -199,7 +199,7 @@ class LocationActivity : BaseYuboActivity<DefaultYuboPresenter>() {
                         if (result.addressDetail != null) {
                             province = result.addressDetail.province
                             city = result.addressDetail.city
-                            country = result.addressDetail.district
+                            district = result.addressDetail.district
                             loca_address = result.address;
                             latitude = result.location.latitude.toString()
                             lontitude = result.location.longitude.toString()
