@@ -90,6 +90,8 @@ class LoginTest {
         type(a.etLoginPwd, "secret1")
         tap(a.rlLogin)
         loggedInAsMain(a, "13500000001")
+        // the password is not kept on the phone
+        assertNull(CacheHelper.getInstance().paramsCacheManager.getSPParam("user_account_pwd", String::class.java, null))
     }
 
     @Test

@@ -159,7 +159,6 @@ class LoginPresenter : BaseYuboPresenter<LoginActivity, LoginModel>(), LoginCont
                 view.hideProgressDialog()
                 if (data != null) {
                     CacheHelper.getInstance().paramsCacheManager.saveSPParam<SessionBean?>("session", data[0])
-                    CacheHelper.getInstance().paramsCacheManager.saveSPParam("user_account_pwd", password)
                     CacheHelper.getInstance().paramsCacheManager.saveSPParam("user_account", phone)
                     MainActivity.start(getActivity())
                     view.finish()
