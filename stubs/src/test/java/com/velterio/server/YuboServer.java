@@ -399,7 +399,7 @@ public class YuboServer {
         u.token = UUID.randomUUID().toString().replace("-", "");
         return m("token", u.token, "bindwechat", u.openid != null, "userid", u.id, "avatarUrl", u.avatar,
                 "fullName", u.nick, "recommendCode", u.recommend, "useraccount", u.account, "tenantSecret", "",
-                // the app puts http:// before a website that has no https://
+                // the app puts https:// before a website that has no https://
                 "website", url.substring("http://".length()), "yunxintoken", u.yunxinToken, "accid", "");
     }
 

@@ -69,7 +69,7 @@ class MyScreensTest {
         val web = Robolectric.buildActivity(CommonWebActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val view = web.findViewById<DWebView>(R.id.webview)
-        assertEquals("http://web.example/a.html?accesstoken=" + AESUtil.getAES("AndroidYuboBracelet_7_t0k"),
+        assertEquals("https://web.example/a.html?accesstoken=" + AESUtil.getAES("AndroidYuboBracelet_7_t0k"),
             shadowOf(view).lastLoadedUrl)
         assertNotNull(view.call("jumpTo", "{}"))
         assertNull(view.call("nothing", "{}"))

@@ -167,12 +167,15 @@ class ProfileTest {
         val view = web.findViewById<DWebView>(R.id.webview)
         until { shadowOf(view).lastLoadedUrl != null }
         val url = shadowOf(view).lastLoadedUrl
-        assertTrue(url.startsWith(server.url + "/watch/week.html?assign="))
+        // a website without a scheme is opened over https
+        assertTrue(url.startsWith(server.url.replace("http://", "https://") + "/watch/week.html?assign="))
         tap(web.findViewById(R.id.ib_right))
         val sheet = shadowOf(app).latestPopupWindow!!
         tap(sheet.contentView.findViewById(R.id.llWeixin))
         val req = SendMessageToWX.Req(shadowOf(app).nextStartedActivity.extras)
-        assertEquals(url, (req.message.mediaObject as WXWebpageObject).webpageUrl)
+        // the shared link is the page's own, without the user's access token
+        assertEquals(url.substringBefore("&accesstoken="), (req.message.mediaObject as WXWebpageObject).webpageUrl)
+        assertTrue(url.contains("&accesstoken="))
         Screens.weChatAnswers(Bundle().also { SendMessageToWX.Resp().toBundle(it) })
         until { !sheet.isShowing }
     }

@@ -126,8 +126,8 @@ class CommonWebActivity : BaseYuboActivity<CommonWebPresenter>(),
           SessionBean::class.java, null)?.website
       if (!TextUtils.isEmpty(website)) {
         url = if (!website!!.contains("https://")) {
-          host = ("http://").plus(website)
-          ("http://").plus(website).plus(halfUrl)
+          host = ("https://").plus(website)
+          ("https://").plus(website).plus(halfUrl)
         } else {
           host = website
           website.plus(halfUrl)
@@ -141,9 +141,9 @@ class CommonWebActivity : BaseYuboActivity<CommonWebPresenter>(),
         val sessionBean = CacheHelper.getInstance().getParamsCacheManager().getSPParam("session",
             SessionBean::class.java, null);
         sessionBean?.apply {
+          healthUrl = url
           url += (concat + "accesstoken=" + AESUtil.getAES(("AndroidYuboBracelet_").plus(userid)
               .plus("_${token}")));
-          healthUrl = url
         }
       }
     }
