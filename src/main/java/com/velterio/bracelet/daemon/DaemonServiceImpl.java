@@ -142,16 +142,17 @@ public class DaemonServiceImpl extends AbsWorkService implements WakeupManagerCa
                 LogUtils.e(TAG, "ACTION_GATT_SERVICES_DISCOVERED");
             } else if ("com.tormeria.ourtoken.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) { //接收到数据
                 List<Integer> data = DataHandUtils.bytesToArrayList(intent.getByteArrayExtra("com.tormeria.ourtoken.bluetooth.le.EXTRA_DATA"));
-                // An empty payload is ignored. Only the size-zero case is checked before indexing.
+                // An empty payload is ignored, and so is a 0xAB frame cut off before its key [5]; a
+                // missing byte 6 reads as -1, which neither find-phone nor music acts on.
                 if (data.size() == 0) {
                     return;
                 }
                 // Frames start with 0xAB and byte 4 is the command type. Field offsets differ per
                 // command: find-phone and music read byte 6, call control reads byte 5.
-                if (data.get(0) == 0xAB) {    // 0xAB 开头接收
+                if (data.get(0) == 0xAB && data.size() > 5) {    // 0xAB 开头接收
                     switch (data.get(4)) {//根据类型解析
                         case 0x7D:  //手环控制手机相关逻辑 查找手机
-                            int control = (int) data.get(6);
+                            int control = data.size() > 6 ? (int) data.get(6) : -1;
                             LogUtils.e("-------手环查找手机control= " + control);
                             // 0 stops vibration and ringing, 1 starts them, and any other value is
                             // ignored. If no default ringtone could be resolved in onCreate,
@@ -195,7 +196,7 @@ public class DaemonServiceImpl extends AbsWorkService implements WakeupManagerCa
                             break;
 
                         case 0x99://音乐控制
-                            int controlMusic = (int) data.get(6);
+                            int controlMusic = data.size() > 6 ? (int) data.get(6) : -1;
                             LogUtils.e("-------音乐控制control= " + controlMusic);
                             // 0 is play/pause, 1 is previous track and 2 is next track. Other
                             // values are ignored.
@@ -328,8 +329,17 @@ public class DaemonServiceImpl extends AbsWorkService implements WakeupManagerCa
             // expected to come from.
             registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+            // Before API 33 only a sender holding the app's signature permission reaches it.
+            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), getPackageName() + ".permission.BAND_DATA", null);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbindService(mConnection);
+        unregisterReceiver(mGattUpdateReceiver);
+        EventBus.getDefault().unregister(this);
     }
 
     private static IntentFilter makeGattUpdateIntentFilter() {

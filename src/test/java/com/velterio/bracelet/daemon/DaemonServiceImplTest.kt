@@ -23,6 +23,7 @@ import com.velterio.bracelet.model.home.utils.BandDataManager
 import com.velterio.bracelet.service.NotifyService
 import com.velterio.libcommon.application.Core
 import com.velterio.libservice.sharepreference.CacheHelper
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,6 +70,8 @@ class DaemonServiceImplTest {
     @Test
     fun bandMusicButtonsReachThePlayer() {
         val band = BandHost.pairedBand(app)
+        // a music frame cut off before its control byte is dropped
+        band.notifyAll(byteArrayOf(0xAB.toByte(), 0, 3, 0xFF.toByte(), 0x99.toByte(), 0))
         band.music(2)
         band.music(0)
         idle()
@@ -96,6 +99,17 @@ class DaemonServiceImplTest {
         band.findPhone(0)
         idle()
         assertFalse(vibrator.isVibrating || players.single().isPlaying)
+    }
+
+    @Test
+    fun destroyedDaemonLetsGoOfTheBandServiceItsReceiverAndTheBus() {
+        BandHost.bindBluetoothService(app)
+        val daemon = Robolectric.buildService(DaemonServiceImpl::class.java).create()
+        val service = daemon.get()
+        daemon.destroy()
+        assertTrue(shadowOf(app).boundServiceConnections.none { it.javaClass.enclosingClass == DaemonServiceImpl::class.java })
+        assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver.javaClass.enclosingClass == DaemonServiceImpl::class.java })
+        assertFalse(EventBus.getDefault().isRegistered(service))
     }
 
     @Test

@@ -135,7 +135,8 @@ public class BandDevice {
         });
     }
 
-    private void notifyAll(byte[] value) {
+    /** Sends one notification as it is, to every link. */
+    public void notifyAll(byte[] value) {
         for (Link l : links) {
             l.send(value);
         }

@@ -31,7 +31,7 @@ class BandSettingNewsPresenter : BaseYuboPresenter<BandMsgTipFragment, BandSetti
     override fun initData() {
         super.initData()
         val gattServiceIntent = Intent(getActivity(), BluetoothService::class.java)
-        getActivity().registerReceiver(gattUpdateReceiver, makeGattUpdateIntentFilter())
+        getActivity().registerReceiver(gattUpdateReceiver, makeGattUpdateIntentFilter(), getActivity().packageName + ".permission.BAND_DATA", null)
         commandManager = CommandManager.getInstance()
         dataPasrse = DataParse.getInstance()
     }

@@ -58,7 +58,7 @@ class BandSettingPresenter : BaseYuboPresenter<BandSettingFragment, BandSettingM
         super.initData()
         val gattServiceIntent = Intent(getActivity(), BluetoothService::class.java)
         getActivity().bindService(gattServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
-        getActivity().registerReceiver(gattUpdateReceiver, makeGattUpdateIntentFilter())
+        getActivity().registerReceiver(gattUpdateReceiver, makeGattUpdateIntentFilter(), getActivity().packageName + ".permission.BAND_DATA", null)
         commandManager = CommandManager.getInstance()
         dataPasrse = DataParse.getInstance()
     }

@@ -41,7 +41,7 @@ class MearsurePresenter : BaseYuboPresenter<MeasureActivity, MearsureModel>(),
 
   override fun initData() {
     super.initData()
-    activity.registerReceiver(gattUpdateReceiver, makeGattUpdateIntentFilter())
+    activity.registerReceiver(gattUpdateReceiver, makeGattUpdateIntentFilter(), activity.packageName + ".permission.BAND_DATA", null)
     commandManager = CommandManager.getInstance()
     dataPasrse = DataParse.getInstance()
   }

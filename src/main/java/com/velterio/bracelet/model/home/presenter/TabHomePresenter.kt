@@ -143,7 +143,7 @@ class TabHomePresenter : BaseYuboPresenter<TabHomeFragment, TabHomeModel>(), Tab
         //开启服务
         val gattServiceIntent = Intent(activity, BluetoothService::class.java)
         this.activity.bindService(gattServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
-        this.activity.registerReceiver(gattUpdateReceiver, makeGattUpdateIntentFilter())
+        this.activity.registerReceiver(gattUpdateReceiver, makeGattUpdateIntentFilter(), this.activity.packageName + ".permission.BAND_DATA", null)
     }
 
     /**

@@ -50,6 +50,8 @@ class QrCodeSendActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnClic
         sendPicDialog = SendPicProgressDialog(this)
         // Pads the title bar by the status bar height so it sits below the status bar.
         findViewById<RelativeLayout>(R.id.rlTitlle).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
+        // Registered once for the screen's life, as onDestroy unregisters it once.
+        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), packageName + ".permission.BAND_DATA", null)
 
     }
 
@@ -298,7 +300,6 @@ class QrCodeSendActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnClic
 
     override fun onResume() {
         super.onResume()
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter())
     }
 
     override fun onDestroy() {

@@ -29,7 +29,8 @@ class QrCodeSendActivityTest {
     @Test
     fun bundledPictureReachesTheBandPacketByPacket() {
         val band = BandHost.pairedBand(RuntimeEnvironment.getApplication())
-        val a = Robolectric.buildActivity(QrCodeSendActivity::class.java).setup().get()
+        // the user leaves the screen and comes back before sending
+        val a = Robolectric.buildActivity(QrCodeSendActivity::class.java).setup().pause().stop().restart().start().resume().get()
         a.findViewById<View>(R.id.rlSend).performClick()
         // the first packet's contents go out 3 s after its start command
         BandHost.idle(3000)
