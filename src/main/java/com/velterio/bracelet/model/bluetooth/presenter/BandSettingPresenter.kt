@@ -79,7 +79,7 @@ class BandSettingPresenter : BaseYuboPresenter<BandSettingFragment, BandSettingM
 
                 val command1 = dataList[0]
                 if (command1 == 0xAB) {
-                    val command2 = dataList[4]
+                    val command2 = dataList.getOrNull(4)
                     if (command2 == 0x50) {
 
                     } else if (command2 == 0x91) {//电池电量

@@ -42,6 +42,9 @@ class BandSettingActivityTest {
         idle()
         assertEquals("85%", a.findViewById<AppCompatTextView>(R.id.tv_battery).text.toString())
         assertEquals(band.firmware, cache.getSPParam("bandInfo", BandInfo::class.java, null)!!.firmwareVersionCode)
+        // a frame cut off before its command byte is passed over
+        band.notifyAll(byteArrayOf(0xAB.toByte(), 0, 1, 0xFF.toByte()))
+        idle()
 
         a.findViewById<View>(R.id.tbTwlp).performClick()
         a.findViewById<View>(R.id.tbLdtx).performClick()
