@@ -298,10 +298,6 @@ class QrCodeSendActivity : BaseYuboActivity<DefaultYuboPresenter>(), View.OnClic
     }
 
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(mGattUpdateReceiver)
